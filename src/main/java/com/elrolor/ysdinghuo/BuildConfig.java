@@ -1,0 +1,13 @@
+package com.elrolor.ysdinghuo;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.elrolor.jjcp";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "jjcp";
+  public static final int VERSION_CODE = 107;
+  public static final String VERSION_NAME = "1.0.7";
+}

@@ -1,0 +1,37 @@
+/*
+ * Consent dialog handler gated on the checkbox. A positive press with the box ticked calls
+ * StartActivity.start with the held preferences. Any other button finishes the activity.
+ */
+package com.elrolor.ysdinghuo;
+
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.widget.CheckBox;
+import android.widget.Toast;
+
+class PrivacyConsentListenerCopy4 implements DialogInterface.OnClickListener {
+    final StartActivity activity;
+    final CheckBox checkbox_remember;
+    final SharedPreferences preferences;
+
+    PrivacyConsentListenerCopy4(StartActivity activity, CheckBox checkbox_remember, SharedPreferences preferences) {
+        this.activity = activity;
+        this.checkbox_remember = checkbox_remember;
+        this.preferences = preferences;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        if (which == DialogInterface.BUTTON_POSITIVE) {
+            // With the box unticked, no initialisation happens; a toast reports that the privacy
+            // agreement was not accepted, and the first-launch flag is not cleared.
+            if (checkbox_remember.isChecked()) {
+                activity.start(preferences);
+            } else {
+                Toast.makeText(activity, "您未同意隐私协议", Toast.LENGTH_SHORT).show();
+            }
+        } else {
+            activity.finish();
+        }
+    }
+}

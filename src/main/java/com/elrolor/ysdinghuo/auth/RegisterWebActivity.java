@@ -1,0 +1,28 @@
+package com.elrolor.ysdinghuo.auth;
+
+import com.elrolor.ysdhlibrary.webapp.YSDHWebView;
+import com.elrolor.ysdinghuo.R;
+import com.elrolor.ysdinghuo.common.BaseWebActivity;
+
+import org.xutils.view.annotation.ContentView;
+import org.xutils.view.annotation.ViewInject;
+
+@ContentView(R.layout.layout_activity_web_no_title)
+public class RegisterWebActivity extends BaseWebActivity {
+
+    @ViewInject(R.id.ysdh_webview)
+    private YSDHWebView webView;
+
+    @Override
+    public YSDHWebView getWebView() {
+        return webView;
+    }
+
+    @Override
+    public void initViews() {
+        super.initViews();
+        // The register page is the login host from resources with "/register" appended; it is set
+        // after super.initViews() so the base setup runs first.
+        baseUrl = getString(R.string.loginurl) + "/register";
+    }
+}

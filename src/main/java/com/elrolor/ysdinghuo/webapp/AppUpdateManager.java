@@ -1,0 +1,38 @@
+package com.elrolor.ysdinghuo.webapp;
+
+import android.app.Activity;
+
+import com.elrolor.yunshllibrary.storage.StorageManager;
+
+/**
+ * Thin wrapper over one UpdateManager; each download call replaces the status listener set by the
+ * previous call on this instance.
+ */
+public class AppUpdateManager {
+    private UpdateManager manager;
+
+    public AppUpdateManager(Activity context) {
+        manager = UpdateManager.newInstance();
+    }
+    public AppUpdateManager() {
+        manager = UpdateManager.newInstance();
+    }
+
+    public void downloadApp(String downLoadUrl, UpdateManager.IDownloadStatus status) {
+        manager.setDownloadStatus(status);
+        manager.downLoad(downLoadUrl, StorageManager.getFileDir() + "/app", "apk");
+    }
+
+    public void download(String downLoadUrl, UpdateManager.IDownloadStatus status) {
+        manager.setDownloadStatus(status);
+        // Type is the text after the last dot of the whole URL; with no dot, lastIndexOf gives -1
+        // and the whole URL is passed.
+        manager.downLoad(downLoadUrl, StorageManager.getMediaPath(), downLoadUrl.substring(downLoadUrl.lastIndexOf(".") + 1));
+    }
+
+    public void download(String downLoadUrl, String fileName, UpdateManager.IDownloadStatus status) {
+        manager.setDownloadStatus(status);
+        // fileName is not passed on, so this behaves like the two-argument download.
+        manager.downLoad(downLoadUrl, StorageManager.getMediaPath(), downLoadUrl.substring(downLoadUrl.lastIndexOf(".") + 1));
+    }
+}
