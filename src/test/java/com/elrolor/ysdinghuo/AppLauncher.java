@@ -1,0 +1,123 @@
+package com.elrolor.ysdinghuo;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The README's start command: starts the manifest's launcher activity as the Android host would,
+ * under Robolectric, and prints what each screen shows. -Dtaps="a,b" taps, in turn, the visible
+ * view or dialog button whose text is a, then b; started activities are followed.
+ * Not part of the test run (surefire excludes it unless it is named with -Dtest).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppLauncher {
+
+    private Activity current;
+
+    @Test
+    public void start() throws Exception {
+        String manifest = new String(Files.readAllBytes(new File("src/main/AndroidManifest.xml").toPath()), "UTF-8");
+        Matcher m = Pattern.compile("<activity android:name=\"([^\"]+)\"[^>]*>\\s*<intent-filter>\\s*"
+                + "<action android:name=\"android.intent.action.MAIN\"").matcher(manifest);
+        if (!m.find()) throw new IllegalStateException("no launcher activity in the manifest");
+        String name = m.group(1).startsWith(".") ? "com.elrolor.ysdinghuo" + m.group(1) : m.group(1);
+        System.out.println("== launching " + name);
+        open(new Intent(RuntimeEnvironment.getApplication(), Class.forName(name)));
+        String taps = System.getProperty("taps", "");
+        for (String tap : taps.isEmpty() ? new String[0] : taps.split(",")) {
+            System.out.println("== tap \"" + tap + "\"");
+            View view = find(tap);
+            if (view == null) {
+                System.out.println("   (nothing shows \"" + tap + "\")");
+                continue;
+            }
+            view.performClick();
+            settle();
+        }
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private void open(Intent intent) throws Exception {
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        ActivityController controller = Robolectric.buildActivity(cls, intent).setup();
+        current = (Activity) controller.get();
+        settle();
+    }
+
+    /** Lets timers and background work run, prints the screen, then follows a started activity. */
+    private void settle() throws Exception {
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        print();
+        Intent next = shadowOf(current).getNextStartedActivity();
+        if (next != null && next.getComponent() != null) {
+            System.out.println("== started next: " + next.getComponent().getClassName() + " " + next.getExtras());
+            open(next);
+        } else if (current.isFinishing()) {
+            System.out.println("== " + current.getClass().getSimpleName() + " finished");
+        }
+    }
+
+    private void print() {
+        System.out.println("-- screen: " + current.getClass().getName());
+        List<String> texts = new ArrayList<>();
+        collect(current.getWindow().getDecorView(), texts, null);
+        for (String t : texts) System.out.println("   " + t);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("-- dialog:");
+            texts.clear();
+            collect(dialog.getWindow().getDecorView(), texts, null);
+            for (String t : texts) System.out.println("   " + t);
+        }
+    }
+
+    private View find(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        List<View> found = new ArrayList<>();
+        if (dialog != null && dialog.isShowing()) collect(dialog.getWindow().getDecorView(), null, found);
+        collect(current.getWindow().getDecorView(), null, found);
+        for (View v : found) {
+            if (text.equals(((TextView) v).getText().toString().trim())) return v;
+        }
+        return null;
+    }
+
+    private void collect(View view, List<String> texts, List<View> views) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            if (texts != null) texts.add(((TextView) view).getText().toString());
+            if (views != null) views.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts, views);
+            }
+        }
+    }
+}
