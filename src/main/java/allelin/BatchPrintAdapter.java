@@ -16,7 +16,7 @@ import com.elrolor.hdbaselibrary.ui.AddMinuesView;
 import com.elrolor.ysdhlibrary.R;
 import com.elrolor.yunshllibrary.utils.ImageUtil;
 
-import allelin.printer.BaseRecyclerViewAdapter;
+import com.elrolor.yunshllibrary.recyclerview.BaseRecyclerViewAdapter;
 
 /**
  * 批量打印的adapter

@@ -18,11 +18,14 @@ import com.malinskiy.superrecyclerview.SuperRecyclerView;
 import com.elrolor.hdbaselibrary.common.callback.YRequestCallback;
 import com.elrolor.hdbaselibrary.common.entity.PageDataBean;
 import com.elrolor.hdbaselibrary.common.toast.ToastManager;
+import com.elrolor.hdbaselibrary.print.entity.LabelBean;
 import com.elrolor.hdbaselibrary.ui.YSCheckBox;
 import com.elrolor.hdbaselibrary.userinfo.bean.UserInfoBean;
 import com.elrolor.ysdhlibrary.R;
 import com.elrolor.ysdhlibrary.YSSDK;
 import com.elrolor.ysdhlibrary.oauth.OAuthService;
+import com.elrolor.ysdinghuo.print.BatchPrintActivity;
+import com.elrolor.ysdinghuo.print.GoodsLabelPreviewActivity;
 import com.elrolor.yunshllibrary.permission.MPermission;
 
 import java.util.ArrayList;
@@ -150,12 +153,13 @@ public class HomeActivity extends BaseActivity {
         mAdapter.setOnClickListener(new HomeGoodsAdapter.OnClickListener() {
             @Override
             public void onPrint(SimpleGoodsBean bean) {
-                // Only the permission check is done here. A denied permission shows a toast and
-                // stops, and a granted one currently does nothing more.
+                // A denied permission shows a toast and stops; a granted one opens the goods'
+                // label preview.
                 if (ActivityCompat.checkSelfPermission(HomeActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                     ToastManager.getInstance().showToast(HomeActivity.this,"请先开启电话信息相关权限");
                     return;
                 }
+                GoodsLabelPreviewActivity.start(HomeActivity.this, new LabelBean(bean.getQCode(), bean.getCode(), bean.getFormatSize()));
             }
 
             @Override
@@ -246,6 +250,12 @@ public class HomeActivity extends BaseActivity {
                     ToastManager.getInstance().showToast(HomeActivity.this,"请先开启电话信息相关权限");
                     return;
                 }
+                List<SimpleGoodsBean> goods = mAdapter.getSelectGoodsList();
+                if (goods == null) {
+                    ToastManager.getInstance().showToast(HomeActivity.this,"请选择要打印的商品");
+                    return;
+                }
+                BatchPrintActivity.start(HomeActivity.this, goods);
             }
         });
     }

@@ -99,8 +99,8 @@ public class HomeGoodsAdapter extends BaseRecyclerViewAdapter<SimpleGoodsBean, H
             }
         });
         Glide.with(context)
-                .load(goodsBean.getMain_img_())
                 .asBitmap()
+                .load(goodsBean.getMain_img_())
                 .into(holder.imageView);
         holder.textViewCode.setText(goodsBean.getCode());
         // Joins brand and type with a comma and skips whichever is empty. For example, "A" and "B"

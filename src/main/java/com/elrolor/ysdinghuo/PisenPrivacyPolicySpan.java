@@ -11,7 +11,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
-import com.elrolor.ysdinghuo.webapp.WebNoTitleActivity1;
+import com.elrolor.ysdinghuo.webapp.WebNoTitleActivity;
 
 class PisenPrivacyPolicySpan extends ClickableSpan {
     final StartActivity activity;
@@ -22,7 +22,7 @@ class PisenPrivacyPolicySpan extends ClickableSpan {
 
     @Override
     public void onClick(@NonNull View view) {
-        WebNoTitleActivity1.start(activity, "https://img.brand-f.example/user_Privacy_Policy_only.html");
+        WebNoTitleActivity.start(activity, "https://img.brand-f.example/user_Privacy_Policy_only.html");
     }
 
     /**

@@ -11,7 +11,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
-import com.elrolor.ysdinghuo.webapp.WebNoTitleActivity1;
+import com.elrolor.ysdinghuo.webapp.WebNoTitleActivity;
 
 class TaimianyoupeiSpan extends ClickableSpan {
     final StartActivity activity;
@@ -22,7 +22,7 @@ class TaimianyoupeiSpan extends ClickableSpan {
 
     @Override
     public void onClick(@NonNull View view) {
-        WebNoTitleActivity1.start(activity, "http://docs.example/doc/brand_d.html");
+        WebNoTitleActivity.start(activity, "http://docs.example/doc/brand_d.html");
     }
 
     /**

@@ -36,6 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppLauncher {
 
     private Activity current;
+    /** A dialog left over from an earlier screen, not shown by the current one. */
+    private Dialog earlierDialog;
 
     @Test
     public void start() throws Exception {
@@ -62,6 +64,7 @@ public class AppLauncher {
     @SuppressWarnings({"unchecked", "rawtypes"})
     private void open(Intent intent) throws Exception {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        earlierDialog = ShadowDialog.getLatestDialog();
         ActivityController controller = Robolectric.buildActivity(cls, intent).setup();
         current = (Activity) controller.get();
         settle();
@@ -89,7 +92,7 @@ public class AppLauncher {
         collect(current.getWindow().getDecorView(), texts, null);
         for (String t : texts) System.out.println("   " + t);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        if (dialog != null && dialog != earlierDialog && dialog.isShowing()) {
             System.out.println("-- dialog:");
             texts.clear();
             collect(dialog.getWindow().getDecorView(), texts, null);
@@ -100,7 +103,7 @@ public class AppLauncher {
     private View find(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         List<View> found = new ArrayList<>();
-        if (dialog != null && dialog.isShowing()) collect(dialog.getWindow().getDecorView(), null, found);
+        if (dialog != null && dialog != earlierDialog && dialog.isShowing()) collect(dialog.getWindow().getDecorView(), null, found);
         collect(current.getWindow().getDecorView(), null, found);
         for (View v : found) {
             if (text.equals(((TextView) v).getText().toString().trim())) return v;

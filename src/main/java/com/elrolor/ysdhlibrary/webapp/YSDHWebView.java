@@ -149,7 +149,7 @@ public class YSDHWebView extends WebView {
                 return true;
             }
 
-            protected void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
+            public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
                 if(showDialog!=null) {
                     showDialog.showDialog(null,null);
                 }

@@ -27,7 +27,7 @@ import java.util.List;
 import allelin.BaseActivity;
 import allelin.BatchPrintAdapter;
 import allelin.bean.SimpleGoodsBean;
-import allelin.widget.TitlePanelLayout;
+import com.elrolor.ysdinghuo.widgets.TitlePanelLayout;
 
 /**
  * 批量打印界面

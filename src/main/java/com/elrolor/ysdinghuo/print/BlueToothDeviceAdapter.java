@@ -16,7 +16,7 @@ import com.elrolor.yunshllibrary.utils.TextUtil;
 
 import java.util.List;
 
-import allelin.printer.BaseRecyclerViewAdapter;
+import com.elrolor.yunshllibrary.recyclerview.BaseRecyclerViewAdapter;
 
 /**
  * 蓝牙设备 适配器

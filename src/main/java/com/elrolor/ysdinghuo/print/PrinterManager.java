@@ -1,5 +1,6 @@
 package com.elrolor.ysdinghuo.print;
 
+import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
@@ -14,6 +15,7 @@ import android.util.Base64;
 import com.gprinter.command.EscCommand;
 import com.gprinter.command.GpUtils;
 import com.gprinter.command.LabelCommand;
+import com.gprinter.io.BluetoothPort;
 import com.elrolor.hdbaselibrary.print.PrintService;
 import com.elrolor.hdbaselibrary.print.entity.LabelBean;
 import com.elrolor.hdbaselibrary.print.entity.PrintInfoBean;
@@ -36,6 +38,7 @@ public class PrinterManager  {
     private PrinterServiceConnection conn = null;
     private int mPrinterId = -1;
     private String printerStatusStr = "";
+    private BluetoothPort mPort;
     public static final int QUERY_PRINTER_STATUS = 100;
 
     /**
@@ -100,14 +103,37 @@ public class PrinterManager  {
     public void connectPrinter(PrintInfoBean pib, Context context, IPrinterStatus ips) {
         printerStatusStr = "";
         mIPrinterStatus = ips;
+        openPort(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(pib.getMac()));
     }
 
+    /**
+     * A device connected here is also saved through PrintService (once the service is started), so
+     * check() can reconnect it later.
+     */
     public void connectPrinter(BluetoothDevice device, Context context, IPrinterStatus ips) {
         printerStatusStr = "";
         mIPrinterStatus = ips;
+        if (openPort(device)) YSSDK.getService(PrintService.class).savePrintInfo(mPrinterId, device);
+    }
+
+    /**
+     * Opens the printer port at the device's address, remembers the device when it connects and
+     * reports the result to the status callback.
+     */
+    private boolean openPort(BluetoothDevice device) {
+        if (mPort != null) mPort.closePort();
+        mPort = new BluetoothPort(device.getAddress());
+        boolean open = mPort.openPort();
+        if (open) {
+            mCurBluetoothMac = device.getAddress();
+            mBluetoothDevice = device;
+        }
+        if (mIPrinterStatus != null) mIPrinterStatus.onConnect(open);
+        return open;
     }
 
     public void disconnect(){
+        if (mPort != null) mPort.closePort();
         printerStatusStr = "";
         mCurBluetoothMac = "";
         mBluetoothDevice = null;
@@ -117,6 +143,7 @@ public class PrinterManager  {
      * Also clears the print info saved by PrintService, so a later check() reports not connected.
      */
     public void disconnectPrinter(Context context) {
+        if (mPort != null) mPort.closePort();
         printerStatusStr = "";
         mCurBluetoothMac = "";
         LoadingDialog.Build(context).setContent("正在断开").show();
@@ -181,7 +208,14 @@ public class PrinterManager  {
                 case PRINT_LABEL:
                         // Always uses the 40x30 layout; printLabel's 70x50 layout is not reached
                         // from here.
-                        printLabel4030(mCurPrintLabel);
+                        LabelBean lb = mCurPrintLabel;
+                        boolean sent = printLabel4030(lb);
+                        if (mIPrinterResult != null) mIPrinterResult.onPrint(sent, lb, sent ? null : "打印失败");
+                        // One label per message: the next copy follows until the label is over.
+                        if (sent && !lb.isPrintOver()) {
+                            lb.setCurPage(lb.getCurPage() + 1);
+                            sendEmptyMessage(PRINT_LABEL);
+                        }
                     break;
 
             }
@@ -210,7 +244,7 @@ public class PrinterManager  {
      * Builds the TSC command sequence for a 40x30 label with a QR code of the URL and the spec
      * text below it.
      */
-    public void printLabel4030(LabelBean bean) {
+    public boolean printLabel4030(LabelBean bean) {
         LabelCommand tsc = new LabelCommand();
         tsc.addSize(40, 30); // 设置标签尺寸，按照实际尺寸设置
         tsc.addGap(1); // 设置标签间隙，按照实际尺寸设置，如果为无间隙纸则设置为0
@@ -227,6 +261,7 @@ public class PrinterManager  {
         Vector<Byte> datas = tsc.getCommand();
         // The command bytes are Base64 encoded with the default flags, which insert line breaks.
         String tmp = Base64.encodeToString(GpUtils.ByteTo_byte(datas), Base64.DEFAULT);
+        return mPort != null && mPort.sendLabelCommand(tmp);
     }
 
 
@@ -265,7 +300,7 @@ public class PrinterManager  {
      * selection.
      */
     public boolean getPrinterStatus(){
-        return false;
+        return mPort != null && mPort.isConnected();
     }
 
 }

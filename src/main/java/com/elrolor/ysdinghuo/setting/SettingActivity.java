@@ -128,7 +128,7 @@ public class SettingActivity extends BaseActivity {
         if (userInfoBean != null) {
             // The "_200" suffix is appended to the stored avatar URL before loading, and the image
             // is cropped into a circle.
-            Glide.with(this).load(userInfoBean.getHead_img_() + "_200").placeholder(R.mipmap.set_personal_details_head).bitmapTransform(new CropCircleTransformation(SettingActivity.this))
+            Glide.with(this).load(userInfoBean.getHead_img_() + "_200").placeholder(R.mipmap.set_personal_details_head).transform(new CropCircleTransformation())
                     .into(iv_head);
             tv_name.setText(userInfoBean.getName_());
             // This row shows the login, not the bound phone number.

@@ -168,7 +168,7 @@ public class UserInfoActivity extends BaseActivity {
         if (userInfoBean != null) {
             // Appends "_200" to the stored head image path to request the 200-pixel variant; a
             // load failure falls back to the default head image.
-            Glide.with(this).load(userInfoBean.getHead_img_()+"_200").error(R.mipmap.set_personal_details_head).bitmapTransform(new CropCircleTransformation(this)).into(mImageViewAvatar);
+            Glide.with(this).load(userInfoBean.getHead_img_()+"_200").error(R.mipmap.set_personal_details_head).transform(new CropCircleTransformation()).into(mImageViewAvatar);
             mItemLoginName.setContent(userInfoBean.getLogin_());
             mItemName.setContent(userInfoBean.getName_());
             mItemPhone.setContent(userInfoBean.getPhone_());
@@ -267,7 +267,7 @@ public class UserInfoActivity extends BaseActivity {
                 LoadingDialog.dismissDialog();
                 // Uses the head image path from the server response rather than the uploaded path,
                 // so the avatar shows what was actually stored.
-                Glide.with(UserInfoActivity.this).load(ImageUtil.getImageUrl_200(userInfoBean.getHead_img_())).error(R.mipmap.set_personal_details_head).bitmapTransform(new CropCircleTransformation(UserInfoActivity.this)).into(mImageViewAvatar);
+                Glide.with(UserInfoActivity.this).load(ImageUtil.getImageUrl_200(userInfoBean.getHead_img_())).error(R.mipmap.set_personal_details_head).transform(new CropCircleTransformation()).into(mImageViewAvatar);
             }
 
             @Override

@@ -62,7 +62,7 @@ public class GoodsSaleListAdapter extends BaseRecyclerViewAdapter<GoodsBean,Good
         // the unit.
         holder.textViewCount.setText("/" + YSDHUtil.formatHomeNumber(datas.get(position).getSale_goods_count_()) + datas.get(position).getUnit_name_());
         // asBitmap loads the main image as a still bitmap, so animated images show a single frame.
-        Glide.with(context).load(datas.get(position).getMain_img_()).asBitmap().into(holder.imageView);
+        Glide.with(context).asBitmap().load(datas.get(position).getMain_img_()).into(holder.imageView);
     }
 
 

@@ -1,0 +1,4 @@
+package com.elrolor.ysdhlibrary.aio.thomenew;
+
+public class HomeNewServiceImp implements HomeNewService {
+}

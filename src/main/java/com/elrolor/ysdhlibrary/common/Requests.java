@@ -1,0 +1,46 @@
+package com.elrolor.ysdhlibrary.common;
+
+import com.elrolor.hdbaselibrary.common.callback.ElroLorAction;
+import com.elrolor.hdbaselibrary.common.callback.ElroLorResult;
+import com.elrolor.hdbaselibrary.common.callback.YRequestCallback;
+
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
+
+/**
+ * The request pattern the services share: run on the io scheduler, answer on the main thread, a
+ * reply with isSuccess false goes to onFailed with code 0 and the server message, transport errors
+ * to ElroLorAction. The callback may be null.
+ */
+public class Requests {
+
+    public static <T> void send(Observable<ElroLorResult<T>> request, final YRequestCallback<T> callback) {
+        send(request, null, callback);
+    }
+
+    /**
+     * onSuccess, when set, runs on the main thread with the data before the callback gets what
+     * map makes of it (the data itself when map is null).
+     */
+    @SuppressWarnings("unchecked")
+    public static <T, R> void send(Observable<ElroLorResult<T>> request, final Func1<T, R> map, final YRequestCallback<R> callback) {
+        request.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ElroLorResult<T>>() {
+                    @Override
+                    public void call(ElroLorResult<T> result) {
+                        if (result.isSuccess()) {
+                            R data = map == null ? (R) result.data : map.call(result.data);
+                            if (callback != null) {
+                                callback.onSuccess(data);
+                            }
+                        } else if (callback != null) {
+                            callback.onFailed(0, result.message);
+                        }
+                    }
+                }, new ElroLorAction(callback));
+    }
+}

@@ -1,0 +1,63 @@
+package com.elrolor.ysdinghuo.common.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elrolor.ysdinghuo.R;
+import com.elrolor.yunshllibrary.recyclerview.BaseRecyclerViewAdapter;
+
+/**
+ * Rows of earlier search keywords; a click reports the row so the keyword can be searched again.
+ */
+public class SearchHistoryAdapter extends BaseRecyclerViewAdapter<String, SearchHistoryAdapter.HistoryHolder> {
+
+    public SearchHistoryAdapter(Context context) {
+        super(context);
+    }
+
+    @Override
+    public HistoryHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(context).inflate(R.layout.item_search_history, parent, false);
+        return new HistoryHolder(view);
+    }
+
+    @Override
+    public int getItemCount() {
+        return datas == null ? 0 : datas.size();
+    }
+
+    @Override
+    public void onBindViewHolder(final HistoryHolder holder, final int position) {
+        holder.textViewContent.setText(datas.get(position));
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (onItemClickListener != null) {
+                    onItemClickListener.onItemClick(holder.itemView, position);
+                }
+            }
+        });
+    }
+
+    /**
+     * The keyword of a row, or null past the end.
+     */
+    public String getKey(int position) {
+        return getItemCount() > position ? datas.get(position) : null;
+    }
+
+    class HistoryHolder extends RecyclerView.ViewHolder {
+
+        TextView textViewContent;
+
+        public HistoryHolder(View itemView) {
+            super(itemView);
+            textViewContent = (TextView) itemView.findViewById(R.id.tv_content);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for the JPush SDK's JPushMessageReceiver: turns the registration broadcast into onRegister.
+package cn.jpush.android.service;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+public abstract class JPushMessageReceiver extends BroadcastReceiver {
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        if ("cn.jpush.android.intent.REGISTRATION".equals(intent.getAction())) {
+            onRegister(context, intent.getStringExtra("cn.jpush.android.REGISTRATION_ID"));
+        }
+    }
+
+    public void onRegister(Context context, String registrationId) {
+    }
+}
