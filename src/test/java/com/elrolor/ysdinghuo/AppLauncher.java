@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -17,6 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -28,8 +30,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The README's start command: starts the manifest's launcher activity as the Android host would,
- * under Robolectric, and prints what each screen shows. -Dtaps="a,b" taps, in turn, the visible
- * view or dialog button whose text is a, then b; started activities are followed.
+ * under Robolectric, with the backend stand-in (stubs/backend) on a free port of this machine, and
+ * prints what each screen shows. -Dtaps="a,b" taps, in turn, the visible view or dialog button
+ * whose text is a, then b (a comma inside a step is written \\,); "set:id=text" types text into the view of that id; "js:name:arg|arg"
+ * plays the web page's part, calling the bridge method name with its string arguments; started
+ * activities are followed.
  * Not part of the test run (surefire excludes it unless it is named with -Dtest).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -46,11 +51,23 @@ public class AppLauncher {
                 + "<action android:name=\"android.intent.action.MAIN\"").matcher(manifest);
         if (!m.find()) throw new IllegalStateException("no launcher activity in the manifest");
         String name = m.group(1).startsWith(".") ? "com.elrolor.ysdinghuo" + m.group(1) : m.group(1);
+        System.out.println("== backend stand-in at " + TestBackend.start().getUrl());
         System.out.println("== launching " + name);
         open(new Intent(RuntimeEnvironment.getApplication(), Class.forName(name)));
         String taps = System.getProperty("taps", "");
-        for (String tap : taps.isEmpty() ? new String[0] : taps.split(",")) {
-            System.out.println("== tap \"" + tap + "\"");
+        for (String tap : taps.isEmpty() ? new String[0] : taps.split("(?<!\\\\),")) {
+            tap = tap.replace("\\,", ",");
+            System.out.println("== " + tap);
+            if (tap.startsWith("set:")) {
+                int id = current.getResources().getIdentifier(tap.substring(4, tap.indexOf('=')), "id", current.getPackageName());
+                ((TextView) current.findViewById(id)).setText(tap.substring(tap.indexOf('=') + 1));
+                continue;
+            }
+            if (tap.startsWith("js:")) {
+                callBridge(tap.substring(3));
+                settle();
+                continue;
+            }
             View view = find(tap);
             if (view == null) {
                 System.out.println("   (nothing shows \"" + tap + "\")");
@@ -83,6 +100,36 @@ public class AppLauncher {
             open(next);
         } else if (current.isFinishing()) {
             System.out.println("== " + current.getClass().getSimpleName() + " finished");
+        }
+    }
+
+    /** Calls a method of the object the current screen's WebView registered as "ysDingHuo". */
+    private void callBridge(String call) throws Exception {
+        String[] parts = call.split(":", 2);
+        String[] args = parts.length > 1 ? parts[1].split("\\|") : new String[0];
+        List<View> views = new ArrayList<>();
+        collectAll(current.getWindow().getDecorView(), views);
+        for (View v : views) {
+            if (v instanceof WebView) {
+                Object bridge = shadowOf((WebView) v).getJavascriptInterface("ysDingHuo");
+                if (bridge == null) continue;
+                for (Method m : bridge.getClass().getMethods()) {
+                    if (m.getName().equals(parts[0]) && m.getParameterTypes().length == args.length) {
+                        System.out.println("   bridge answered: " + m.invoke(bridge, (Object[]) args));
+                        return;
+                    }
+                }
+            }
+        }
+        System.out.println("   (no bridge method " + parts[0] + " with " + args.length + " arguments)");
+    }
+
+    private void collectAll(View view, List<View> views) {
+        views.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectAll(((ViewGroup) view).getChildAt(i), views);
+            }
         }
     }
 
