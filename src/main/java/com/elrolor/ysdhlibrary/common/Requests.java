@@ -12,7 +12,7 @@ import rx.schedulers.Schedulers;
 
 /**
  * The request pattern the services share: run on the io scheduler, answer on the main thread, a
- * reply with isSuccess false goes to onFailed with code 0 and the server message, transport errors
+ * reply with isSuccess false goes to onFailed with the server's code and message, transport errors
  * to ElroLorAction. The callback may be null.
  */
 public class Requests {
@@ -38,7 +38,7 @@ public class Requests {
                                 callback.onSuccess(data);
                             }
                         } else if (callback != null) {
-                            callback.onFailed(0, result.message);
+                            callback.onFailed(result.code, result.message);
                         }
                     }
                 }, new ElroLorAction(callback));
