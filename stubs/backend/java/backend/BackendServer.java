@@ -1036,20 +1036,28 @@ public class BackendServer {
         on("GET", "v1/account/noAuth/sendSmsCode", r -> {
             String phone = r.s("phone_");
             if (phone == null || !phone.matches("1\\d{10}")) throw fail("请输入有效的手机号码");
-            if (r.l("type_") == 2 && store.accountsOf(phone).isEmpty()) throw fail("该手机号没有注册");
+            // the app tells these two apart by code: 6 registered already, 4 not registered
+            if (r.l("type_") == 1 && !store.accountsOf(phone).isEmpty()) return envelope(6, "该手机号已经注册", null);
+            if (r.l("type_") == 2 && store.accountsOf(phone).isEmpty()) return envelope(4, "该手机号没有注册", null);
             store.issueCode(phone);
             return null;
         });
-        on("GET", "v1/account/noAuth/checkSmsCode", r -> store.checkCode(r.s("phone_"), r.s("code_")));
+        // a checked register code lets the register request that follows through without it
+        on("GET", "v1/account/noAuth/checkSmsCode", r -> {
+            if (!store.checkCode(r.s("phone_"), r.s("code_"))) throw fail("验证码错误");
+            store.codes.put("checked:" + r.s("phone_"), r.s("code_"));
+            return true;
+        });
         on("POST", "v1/account/noAuth/register", r -> {
             JsonObject p = new JsonParser().parse(r.s("jsonStr")).getAsJsonObject();
             String phone = str(p, "phone_") != null ? str(p, "phone_") : str(p, "link_phone_");
-            if (!store.checkCode(phone, str(p, "verify_code_"))) throw fail("验证码错误");
+            if (!store.checkCode(phone, str(p, "verify_code_")) && !store.checkCode("checked:" + phone, store.codes.get(phone))) throw fail("验证码错误");
             if (str(p, "name_") == null) throw fail("请输入企业名称");
             if (str(p, "password_") == null) throw fail("请输入密码");
             String login = str(p, "login_") != null ? str(p, "login_") : phone;
             if (!store.accountsOf(login).isEmpty() && str(p, "login_") != null) throw fail("账号已存在");
             store.codes.remove(phone);
+            store.codes.remove("checked:" + phone);
             long companyId = store.newId();
             store.list("companies").add(obj("id_", companyId, "name_", str(p, "name_"), "code_", "C" + companyId, "link_man_", str(p, "link_man_"),
                     "link_phone_", phone, "link_region_", str(p, "link_region_"), "link_address_", str(p, "link_address_"), "trade_", str(p, "trade_"),
