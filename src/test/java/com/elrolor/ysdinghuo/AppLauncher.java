@@ -20,7 +20,9 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Deque;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
@@ -41,6 +43,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppLauncher {
 
     private Activity current;
+    /** The screens below the current one, to return to when it finishes. */
+    private final Deque<Activity> below = new ArrayDeque<>();
     /** A dialog left over from an earlier screen, not shown by the current one. */
     private Dialog earlierDialog;
 
@@ -83,6 +87,7 @@ public class AppLauncher {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         earlierDialog = ShadowDialog.getLatestDialog();
         ActivityController controller = Robolectric.buildActivity(cls, intent).setup();
+        if (current != null && !current.isFinishing()) below.push(current);
         current = (Activity) controller.get();
         settle();
     }
@@ -100,6 +105,12 @@ public class AppLauncher {
             open(next);
         } else if (current.isFinishing()) {
             System.out.println("== " + current.getClass().getSimpleName() + " finished");
+            while (!below.isEmpty() && below.peek().isFinishing()) below.pop();
+            if (!below.isEmpty()) {
+                current = below.pop();
+                System.out.println("== back to " + current.getClass().getName());
+                print();
+            }
         }
     }
 
