@@ -981,7 +981,7 @@ public class BackendServer {
                     if (!types.isEmpty() && !types.contains(num(g, "type_id_"))) continue;
                     JsonObject row = by.get(num(it, "goods_id_"));
                     if (row == null) {
-                        by.put(num(it, "goods_id_"), row = obj("id_", num(it, "goods_id_"), "name_", str(it, "goods_name_"), "code_", str(g, "code_"),
+                        by.put(num(it, "goods_id_"), row = obj("id_", num(it, "goods_id_"), "company_id_", num(g, "company_id_"), "name_", str(it, "goods_name_"), "code_", str(g, "code_"),
                                 "main_img_", str(g, "main_img_"), "unit_name_", str(g, "unit_name_"), "sale_total_", 0, "sale_goods_count_", 0));
                     }
                     row.addProperty("sale_total_", dbl(row, "sale_total_") + dbl(it, "total_"));
