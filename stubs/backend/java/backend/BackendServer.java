@@ -1040,7 +1040,10 @@ public class BackendServer {
             store.issueCode(phone);
             return null;
         });
-        on("GET", "v1/account/noAuth/checkSmsCode", r -> store.checkCode(r.s("phone_"), r.s("code_")));
+        on("GET", "v1/account/noAuth/checkSmsCode", r -> {
+            if (!store.checkCode(r.s("phone_"), r.s("code_"))) throw fail("验证码错误");
+            return true;
+        });
         on("POST", "v1/account/noAuth/register", r -> {
             JsonObject p = new JsonParser().parse(r.s("jsonStr")).getAsJsonObject();
             String phone = str(p, "phone_") != null ? str(p, "phone_") : str(p, "link_phone_");
