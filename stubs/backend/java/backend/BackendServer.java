@@ -350,6 +350,8 @@ public class BackendServer {
         on("GET", "files/{name}", OPEN, r -> {
             String name = URLDecoder.decode(r.m.group(1), "UTF-8");
             byte[] b = store.files.get(name);
+            // the app asks for a size variant by appending "_200" and the like: served as the original
+            if (b == null) b = store.files.get(name.replaceFirst("_\\d+$", ""));
             if (b == null) throw fail("文件不存在");
             String type = java.net.URLConnection.guessContentTypeFromName(name);
             return new Raw(b, type == null ? "application/octet-stream" : type);
