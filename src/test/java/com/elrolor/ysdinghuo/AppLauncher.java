@@ -73,6 +73,8 @@ public class AppLauncher {
                 System.out.println("   (nothing shows \"" + tap + "\")");
                 continue;
             }
+            // a touch on a text that takes no taps reaches the row around it that does
+            while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
             view.performClick();
             settle();
         }
