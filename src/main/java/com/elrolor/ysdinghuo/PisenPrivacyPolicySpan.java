@@ -1,5 +1,5 @@
 /*
- * ClickableSpan that launches WebNoTitleActivity1 with a fixed privacy-policy page from the held
+ * ClickableSpan that launches WebNoTitleActivity with a fixed privacy-policy page from the held
  * StartActivity when its text is tapped.
  */
 package com.elrolor.ysdinghuo;

@@ -1,5 +1,5 @@
 /*
- * ClickableSpan that opens a fixed user-agreement page through WebNoTitleActivity1.start from the
+ * ClickableSpan that opens a fixed user-agreement page through WebNoTitleActivity.start from the
  * held StartActivity when its range is tapped.
  */
 package com.elrolor.ysdinghuo;

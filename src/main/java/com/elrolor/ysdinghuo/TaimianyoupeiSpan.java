@@ -1,5 +1,5 @@
 /*
- * ClickableSpan that hands a fixed document page to WebNoTitleActivity1.start for the held
+ * ClickableSpan that hands a fixed document page to WebNoTitleActivity.start for the held
  * StartActivity when tapped.
  */
 package com.elrolor.ysdinghuo;

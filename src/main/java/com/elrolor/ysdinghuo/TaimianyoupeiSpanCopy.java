@@ -1,5 +1,5 @@
 /*
- * When its text range is tapped, this span launches WebNoTitleActivity1 with a fixed document
+ * When its text range is tapped, this span launches WebNoTitleActivity with a fixed document
  * page, using the held StartActivity.
  */
 package com.elrolor.ysdinghuo;
