@@ -204,6 +204,7 @@ public abstract class BaseWebActivity extends BaseActivity {
 
         @Override
         public void h5LoginSuccess(final UserInfoBean bean) {
+            ToKenUtil.saveToken(bean.getToken_());
             YSSDK.getService(OAuthService.class).updateUserInfo(new Gson().toJson(bean));
             runOnUiThread(new Runnable() {
                 @Override

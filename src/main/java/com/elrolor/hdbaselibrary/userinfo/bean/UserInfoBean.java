@@ -36,6 +36,10 @@ public class UserInfoBean {
      * Codes of the functions this user may use.
      */
     private List<Integer> permissions;
+    /**
+     * The session token the web login page hands on with the user it logged in.
+     */
+    private String token_;
 
     public boolean isBuyer() {
         return type_ == 3;
@@ -107,5 +111,9 @@ public class UserInfoBean {
 
     public int getTitleColor() {
         return titleColor;
+    }
+
+    public String getToken_() {
+        return token_;
     }
 }
