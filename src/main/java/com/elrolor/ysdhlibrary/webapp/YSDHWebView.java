@@ -1,5 +1,6 @@
 package com.elrolor.ysdhlibrary.webapp;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -262,6 +263,10 @@ public class YSDHWebView extends WebView {
                 public void onReceiveValue(String value) {
                     sd[0] = value;
                     ToastManager.getInstance().showToast("返回值"+value);
+                    // 页面的回答在本方法返回之后才到，要退出时在这里关闭页面
+                    if ("true".equals(value) && getContext() instanceof Activity) {
+                        ((Activity) getContext()).finish();
+                    }
                 }
             });
             if(sd[0].equals("true")){
