@@ -8,6 +8,10 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.elrolor.hdbaselibrary.common.UrlConstants;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,7 +39,9 @@ import static org.robolectric.Shadows.shadowOf;
  * under Robolectric, with the backend stand-in (stubs/backend) on a free port of this machine, and
  * prints what each screen shows. -Dtaps="a,b" taps, in turn, the visible view or dialog button
  * whose text is a, then b (a comma inside a step is written \\,); "set:id=text" types text into the view of that id; "js:name:arg|arg"
- * plays the web page's part, calling the bridge method name with its string arguments; started
+ * plays the web page's part, calling the bridge method name with its string arguments;
+ * "web-login:login:password" plays the web login page: it logs in on the backend and hands the
+ * answered user (with its token) to the bridge's h5LoginSuccess; started
  * activities are followed.
  * Not part of the test run (surefire excludes it unless it is named with -Dtest).
  */
@@ -65,6 +71,18 @@ public class AppLauncher {
             if (tap.startsWith("set:")) {
                 int id = current.getResources().getIdentifier(tap.substring(4, tap.indexOf('=')), "id", current.getPackageName());
                 ((TextView) current.findViewById(id)).setText(tap.substring(tap.indexOf('=') + 1));
+                continue;
+            }
+            if (tap.startsWith("web-login:")) {
+                String[] account = tap.split(":");
+                okhttp3.Response response = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
+                        .url(UrlConstants.URL + "v1/account/noAuth/login")
+                        .post(new okhttp3.FormBody.Builder().add("login_", account[1]).add("password_", account[2]).build())
+                        .build()).execute();
+                JsonObject answer = JsonParser.parseString(response.body().string()).getAsJsonObject();
+                System.out.println("   backend answered: " + answer.get("message"));
+                callBridge("h5LoginSuccess:" + answer.getAsJsonObject("data").get("loginUser"));
+                settle();
                 continue;
             }
             if (tap.startsWith("js:")) {
