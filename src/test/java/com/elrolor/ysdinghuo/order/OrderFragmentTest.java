@@ -1,0 +1,84 @@
+package com.elrolor.ysdinghuo.order;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.elrolor.hdbaselibrary.common.callback.YRequestCallback;
+import com.elrolor.hdbaselibrary.userinfo.bean.UserInfoBean;
+import com.elrolor.ysdhlibrary.YSSDK;
+import com.elrolor.ysdhlibrary.oauth.OAuthService;
+import com.elrolor.ysdinghuo.R;
+import com.elrolor.ysdinghuo.TestBackend;
+import com.elrolor.ysdinghuo.home.HomePageActivity;
+import com.elrolor.ysdinghuo.widgets.AnalyzeTabView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class OrderFragmentTest {
+
+    @Before
+    public void setUp() throws Exception {
+        YSSDK.init(RuntimeEnvironment.getApplication());
+        TestBackend.start();
+        final boolean[] done = new boolean[1];
+        YSSDK.getService(OAuthService.class).login("admin", "123456", new YRequestCallback<UserInfoBean>() {
+            @Override
+            public void onSuccess(UserInfoBean bean) {
+                done[0] = true;
+            }
+
+            @Override
+            public void onFailed(int code, String msg) {
+            }
+
+            @Override
+            public void onException(Throwable throwable) {
+            }
+        });
+        TestBackend.waitFor(() -> done[0]);
+    }
+
+    private static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view instanceof TextView) out.append(((TextView) view).getText()).append('|');
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out.toString();
+    }
+
+    @Test
+    public void aStatusTabNarrowsTheOrders() throws Exception {
+        HomePageActivity activity = Robolectric.buildActivity(HomePageActivity.class).setup().get();
+        activity.findViewById(R.id.ll_nvg_2).performClick();
+        final View list = activity.findViewById(R.id.recv_order);
+        TestBackend.waitFor(() -> texts(list).contains("SO20240302002"));
+        assertTrue(texts(list).contains("SO20240301001"));
+
+        AnalyzeTabView tabs = activity.findViewById(R.id.atv_order_status);
+        tabs.getChildAt(5).performClick();
+        TestBackend.waitFor(() -> !texts(list).contains("SO20240302002"));
+        assertTrue(texts(list).contains("SO20240220003"));
+        assertFalse(texts(list).contains("SO20240301001"));
+    }
+
+    @Test
+    public void aKeywordNarrowsTheOrderSearch() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderSearchActivity.class).putExtra("key", "深圳");
+        OrderSearchActivity activity = Robolectric.buildActivity(OrderSearchActivity.class, intent).setup().get();
+        final View list = activity.findViewById(R.id.recv_order);
+        TestBackend.waitFor(() -> texts(list).contains("SO20240302002"));
+        assertFalse(texts(list).contains("SO20240301001"));
+    }
+}
