@@ -1,0 +1,126 @@
+package com.elrolor.ysdinghuo.customer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.elrolor.hdbaselibrary.common.callback.YRequestCallback;
+import com.elrolor.hdbaselibrary.userinfo.bean.UserInfoBean;
+import com.elrolor.ysdhlibrary.YSSDK;
+import com.elrolor.ysdhlibrary.oauth.OAuthService;
+import com.elrolor.ysdinghuo.R;
+import com.elrolor.ysdinghuo.TestBackend;
+import com.elrolor.ysdinghuo.home.HomePageActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class CustomerFragmentTest {
+
+    @Before
+    public void setUp() throws Exception {
+        YSSDK.init(RuntimeEnvironment.getApplication());
+        TestBackend.start();
+        final boolean[] done = new boolean[1];
+        YSSDK.getService(OAuthService.class).login("admin", "123456", new YRequestCallback<UserInfoBean>() {
+            @Override
+            public void onSuccess(UserInfoBean bean) {
+                done[0] = true;
+            }
+
+            @Override
+            public void onFailed(int code, String msg) {
+            }
+
+            @Override
+            public void onException(Throwable throwable) {
+            }
+        });
+        TestBackend.waitFor(() -> done[0]);
+    }
+
+    private static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out;
+    }
+
+    /** Taps the row (the nearest view with a click listener) that shows the text. */
+    private static void tap(View view, String text) {
+        View found = find(view, text);
+        while (!found.hasOnClickListeners()) found = (View) found.getParent();
+        found.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aTypeFilterNarrowsTheListAndARowOpensThatCustomersOrders() throws Exception {
+        HomePageActivity activity = Robolectric.buildActivity(HomePageActivity.class).setup().get();
+        activity.findViewById(R.id.ll_nvg_3).performClick();
+        final View list = activity.findViewById(R.id.recv_customer);
+        TestBackend.waitFor(() -> texts(list).contains("深圳华灯批发"));
+        assertTrue(texts(list).contains("广州明珠灯饰店"));
+        assertTrue(texts(list).contains("[广东省 广州市] 一级经销商"));
+        assertTrue(texts(list).contains("已启用"));
+
+        activity.findViewById(R.id.ll_type_filter).performClick();
+        final View types = activity.findViewById(R.id.recv_type);
+        TestBackend.waitFor(() -> texts(types).contains("一级经销商"));
+        tap(types, "一级经销商");
+        TestBackend.waitFor(() -> !texts(list).contains("深圳华灯批发"));
+        assertTrue(texts(list).contains("南京光彩装饰"));
+        assertEquals("一级经销商", ((TextView) activity.findViewById(R.id.tv_type_filter)).getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_filter_panel).getVisibility());
+
+        View row = (View) find(list, "广州明珠灯饰店").getParent();
+        while (row.getParent() != list) row = (View) row.getParent();
+        row.findViewById(R.id.bt_add).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CustomerBuyGoodsActivity.class.getName(), next.getComponent().getClassName());
+        CustomerBuyGoodsActivity orders = Robolectric.buildActivity(CustomerBuyGoodsActivity.class, next).setup().get();
+        final View orderList = orders.findViewById(R.id.recv_customer_order);
+        TestBackend.waitFor(() -> texts(orderList).toString().contains("SO20240301001"));
+        assertFalse(texts(orderList).toString().contains("SO20240302002"));
+    }
+
+    @Test
+    public void aKeywordNarrowsTheCustomerSearch() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomerSearchActivity.class).putExtra("key", "深圳");
+        CustomerSearchActivity activity = Robolectric.buildActivity(CustomerSearchActivity.class, intent).setup().get();
+        final View list = activity.findViewById(R.id.recv_customer);
+        TestBackend.waitFor(() -> texts(list).contains("深圳华灯批发"));
+        assertFalse(texts(list).contains("广州明珠灯饰店"));
+
+        intent.putExtra("key", "没有这个客户");
+        activity = Robolectric.buildActivity(CustomerSearchActivity.class, intent).setup().get();
+        final View empty = activity.findViewById(R.id.ll_null_data);
+        TestBackend.waitFor(() -> empty.getVisibility() == View.VISIBLE);
+    }
+}

@@ -1,0 +1,163 @@
+package com.elrolor.ysdinghuo.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.elrolor.hdbaselibrary.common.callback.YRequestCallback;
+import com.elrolor.hdbaselibrary.userinfo.bean.UserInfoBean;
+import com.elrolor.ysdhlibrary.YSSDK;
+import com.elrolor.ysdhlibrary.oauth.OAuthService;
+import com.elrolor.ysdinghuo.R;
+import com.elrolor.ysdinghuo.TestBackend;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
+
+/**
+ * The customer order ranking and the goods sale list over a custom period of the last three days,
+ * which holds the seed's orders of today (2176) and two days ago (5363).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RankingTest {
+
+    @Before
+    public void setUp() throws Exception {
+        YSSDK.init(RuntimeEnvironment.getApplication());
+        TestBackend.start();
+        final boolean[] done = new boolean[1];
+        YSSDK.getService(OAuthService.class).login("admin", "123456", new YRequestCallback<UserInfoBean>() {
+            @Override
+            public void onSuccess(UserInfoBean bean) {
+                done[0] = true;
+            }
+
+            @Override
+            public void onFailed(int code, String msg) {
+            }
+
+            @Override
+            public void onException(Throwable throwable) {
+            }
+        });
+        TestBackend.waitFor(() -> done[0]);
+    }
+
+    private static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view instanceof TextView) out.append(((TextView) view).getText()).append('|');
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out.toString();
+    }
+
+    private static void tap(View view, String text) {
+        View found = find(view, text);
+        while (!found.hasOnClickListeners()) found = (View) found.getParent();
+        found.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static void setDay(View picker, int daysAgo) {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, -daysAgo);
+        ((DatePicker) picker).updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+    }
+
+    /** Picks a custom period on the screen's time selector; an end before the start is refused first. */
+    private static void pickLastThreeDays(Activity activity) {
+        activity.findViewById(R.id.ll_time_filter_two).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View view = popup.getContentView();
+        setDay(view.findViewById(R.id.dp_start), 0);
+        setDay(view.findViewById(R.id.dp_end), 2);
+        view.findViewById(R.id.tv_time_confirm).performClick();
+        assertEquals("结束时间不能早于开始时间", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast_msg)).getText().toString());
+        assertTrue(popup.isShowing());
+        setDay(view.findViewById(R.id.dp_start), 2);
+        setDay(view.findViewById(R.id.dp_end), 0);
+        view.findViewById(R.id.tv_time_confirm).performClick();
+        assertFalse(popup.isShowing());
+        assertEquals("自定义", ((TextView) activity.findViewById(R.id.tv_time_filter)).getText().toString());
+    }
+
+    @Test
+    public void customerRankingOverACustomPeriodNarrowedByCustomerType() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomerOrderRankingActivity.class)
+                .putExtra("type", 1).putExtra("name", "今日");
+        CustomerOrderRankingActivity activity = Robolectric.buildActivity(CustomerOrderRankingActivity.class, intent).setup().get();
+        final TextView amount = activity.findViewById(R.id.tv_order_amount);
+        TestBackend.waitFor(() -> "2176".equals(amount.getText().toString()));
+
+        pickLastThreeDays(activity);
+        final View list = activity.findViewById(R.id.recv_customer_ranking);
+        TestBackend.waitFor(() -> "7539".equals(amount.getText().toString()) && texts(list).contains("深圳华灯批发"));
+        String shown = texts(list);
+        assertTrue(shown.indexOf("深圳华灯批发") < shown.indexOf("广州明珠灯饰店"));
+        assertEquals("2", ((TextView) activity.findViewById(R.id.tv_order_count)).getText().toString());
+
+        activity.findViewById(R.id.ll_customer_type).performClick();
+        final View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        filter.findViewById(R.id.tv_type_two).performClick();
+        TestBackend.waitFor(() -> texts(filter).contains("一级经销商"));
+        tap(filter.findViewById(R.id.recv_right_data), "一级经销商");
+        filter.findViewById(R.id.tv_confirm).performClick();
+        TestBackend.waitFor(() -> "2176".equals(amount.getText().toString()));
+        assertFalse(texts(list).contains("深圳华灯批发"));
+        assertTrue(texts(list).contains("广州明珠灯饰店"));
+        assertEquals("一级经销商", ((TextView) activity.findViewById(R.id.tv_selected_params)).getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "h1000dp")
+    public void goodsSalesOverACustomPeriodNarrowedByGoodsType() throws Exception {
+        GoodsSaleListActivity activity = Robolectric.buildActivity(GoodsSaleListActivity.class).setup().get();
+        pickLastThreeDays(activity);
+        final TextView amount = activity.findViewById(R.id.tv_sale_amount);
+        final View list = activity.findViewById(R.id.recv_sale_ranking);
+        TestBackend.waitFor(() -> "7539".equals(amount.getText().toString()) && texts(list).contains("北欧护眼台灯"));
+        String shown = texts(list);
+        assertTrue(shown.indexOf("新中式铜吊灯") < shown.indexOf("水晶客厅吊灯"));
+
+        activity.findViewById(R.id.ll_goods_type).performClick();
+        final View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        filter.findViewById(R.id.tv_type_two).performClick();
+        TestBackend.waitFor(() -> texts(filter).contains("吊灯|"));
+        tap(filter.findViewById(R.id.recv_right_data), "吊灯");
+        filter.findViewById(R.id.tv_confirm).performClick();
+        // 吊灯 takes in its sub-types 水晶吊灯 and 铜吊灯: 2176 + 2360.
+        TestBackend.waitFor(() -> "4536".equals(amount.getText().toString()));
+        assertFalse(texts(list).contains("北欧护眼台灯"));
+        assertEquals("3", ((TextView) activity.findViewById(R.id.tv_sale_count)).getText().toString());
+        assertTrue(texts(list).contains("水晶客厅吊灯"));
+        assertEquals("吊灯", ((TextView) activity.findViewById(R.id.tv_selected_params)).getText().toString());
+    }
+}
