@@ -93,7 +93,7 @@ public class OAuthServiceTest {
     public void aRegisterCodeIsCheckedAgainstTheOneSent() throws Exception {
         assertEquals("ok", ask(cb -> service.getRegisterCode("13900000009", cb)));
         String code = server.lastCode("13900000009");
-        assertEquals("failed 0 验证码错误", ask(cb -> service.checkRegistCode("13900000009", code.equals("000000") ? "111111" : "000000", cb)));
+        assertEquals("failed 500 验证码错误", ask(cb -> service.checkRegistCode("13900000009", code.equals("000000") ? "111111" : "000000", cb)));
         assertEquals(true, ask(cb -> service.checkRegistCode("13900000009", code, cb)));
     }
 

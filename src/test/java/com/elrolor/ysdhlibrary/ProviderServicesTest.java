@@ -148,7 +148,7 @@ public class ProviderServicesTest {
     @Test
     public void changePasswordRefusesAWrongOldPassword() throws Exception {
         HomeService home = YSSDK.getService(HomeService.class);
-        assertEquals("failed 0 原密码错误", ask(cb -> home.changePassword("654321", "abcdef", "abcdef", cb)));
+        assertEquals("failed 500 原密码错误", ask(cb -> home.changePassword("654321", "abcdef", "abcdef", cb)));
 
         assertEquals("ok", ask(cb -> home.changePassword("123456", "abcdef", "abcdef", cb)));
         OAuthService auth = YSSDK.getService(OAuthService.class);
