@@ -4,7 +4,8 @@ import java.io.Serializable;
 
 /**
  * One label to print: the QR code's url and the text below it (the goods code), and for shipping
- * labels the logistics fields. page is how many copies to print, curPage the one being printed.
+ * labels the logistics fields. page is how many copies to print, curPage the one being printed
+ * (1 before a job starts, which the preview reads as no job running).
  */
 public class LabelBean implements Serializable {
     private String url;
@@ -15,7 +16,7 @@ public class LabelBean implements Serializable {
     private String rcv_name_phone;
     private String address;
     private int page;
-    private int curPage;
+    private int curPage = 1;
 
     /**
      * Starts with one copy per format (specification) of the goods.
