@@ -1,0 +1,82 @@
+package com.elrolor.ysdinghuo.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.elrolor.ysdhlibrary.YSSDK;
+import com.elrolor.ysdinghuo.R;
+import com.elrolor.ysdinghuo.TestBackend;
+import com.elrolor.ysdinghuo.YSApplication;
+import com.elrolor.ysdinghuo.webapp.WebNoTitleActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.concurrent.Callable;
+
+import backend.BackendServer;
+
+/** The version check against the backend's android version (9.1.0; this build is 1.0.7). */
+@RunWith(RobolectricTestRunner.class)
+public class AppVersionManagerTest {
+
+    private BackendServer backend;
+
+    @Before
+    public void setUp() {
+        backend = TestBackend.start();
+        YSSDK.init(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void aNewerVersionShowsTheDialogAndUpdateOpensItsDownload() throws Exception {
+        // StartActivity marks the first entry; the web app's home page then checks after 5 s.
+        YSApplication.isFirstIn = true;
+        WebNoTitleActivity activity = Robolectric.buildActivity(WebNoTitleActivity.class).setup().get();
+        TestBackend.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() != null;
+            }
+        });
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("1. 新增订单统计\n2. 修复已知问题", ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
+
+        dialog.findViewById(R.id.but_right).performClick();
+        Intent download = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, download.getAction());
+        assertEquals(backend.getUrl() + "files/ysdinghuo-9.1.0.apk", download.getDataString());
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void theSameVersionShowsNothing() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = "9.1.0";
+        WebNoTitleActivity activity = Robolectric.buildActivity(WebNoTitleActivity.class).setup().get();
+        YSApplication.isFirstIn = true;
+        AppVersionManager.get(activity).checkUpdate(0);
+        TestBackend.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("ConfigManager")) {
+                    if (item.msg.equals("is have new version on market : false")) return true;
+                }
+                return false;
+            }
+        });
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+}

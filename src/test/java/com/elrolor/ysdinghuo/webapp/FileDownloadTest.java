@@ -1,0 +1,56 @@
+package com.elrolor.ysdinghuo.webapp;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.elrolor.ysdhlibrary.YSSDK;
+import com.elrolor.ysdhlibrary.webapp.JSMethod;
+import com.elrolor.ysdinghuo.R;
+import com.elrolor.ysdinghuo.TestBackend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.util.concurrent.Callable;
+
+import backend.BackendServer;
+
+/** A package file is downloaded from the backend (FileUtil, AppUpdateManager, UpdateManager) and handed to the installer. */
+@RunWith(RobolectricTestRunner.class)
+public class FileDownloadTest {
+
+    @Test
+    public void anApkIsDownloadedAndHandedToTheInstallerThroughTheFileProvider() throws Exception {
+        BackendServer backend = TestBackend.start();
+        YSSDK.init(RuntimeEnvironment.getApplication());
+        final WebNoTitleActivity activity = Robolectric.buildActivity(WebNoTitleActivity.class).setup().get();
+        WebView webView = activity.findViewById(R.id.ysdh_webview);
+        JSMethod bridge = (JSMethod) shadowOf(webView).getJavascriptInterface("ysDingHuo");
+
+        bridge.openDoc("{\"url\":\"" + backend.getUrl() + "files/ysdinghuo-9.1.0.apk\"}");
+        TestBackend.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(activity).peekNextStartedActivity() != null;
+            }
+        });
+        Intent install = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("com.elrolor.ysdinghuo.fileprovider", install.getData().getAuthority());
+        InputStream in = activity.getContentResolver().openInputStream(install.getData());
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        byte[] buf = new byte[1024];
+        for (int n; (n = in.read(buf)) != -1; ) bytes.write(buf, 0, n);
+        assertArrayEquals(backend.file("ysdinghuo-9.1.0.apk"), bytes.toByteArray());
+    }
+}
