@@ -3,6 +3,7 @@ package com.elrolor.ysdhlibrary.share;
 import android.app.Activity;
 
 import com.elrolor.hdbaselibrary.common.callback.YRequestCallback;
+import com.elrolor.hdbaselibrary.common.toast.ToastManager;
 import com.elrolor.ysdhlibrary.YSLibrary;
 import com.elrolor.ysdhlibrary.share.entity.ShareBean;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -12,7 +13,8 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 /**
  * Hands shares to the WeChat and QQ apps. The callback (may be null) hears only whether the share
- * was handed over, not what the user did in the other app.
+ * was handed over, not what the user did in the other app; with no callback, a missing WeChat is
+ * told to the user by a toast.
  */
 public class ThirdShareManager {
 
@@ -34,6 +36,8 @@ public class ThirdShareManager {
         if (api == null || !api.isWXAppInstalled()) {
             if (callback != null) {
                 callback.onFailed(0, "未安装微信");
+            } else {
+                ToastManager.getInstance().showToast("未安装微信");
             }
             return;
         }
