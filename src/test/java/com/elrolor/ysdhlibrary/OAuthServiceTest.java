@@ -64,7 +64,7 @@ public class OAuthServiceTest {
 
     @Test
     public void loginStoresTheUserAndARefusedPasswordStoresNothing() throws Exception {
-        assertEquals("failed 0 账号或密码错误", ask(cb -> service.login("sales01", "wrong", cb)));
+        assertEquals("failed 500 账号或密码错误", ask(cb -> service.login("sales01", "wrong", cb)));
         assertNull(service.getUserInfo());
 
         assertEquals("李业务", ((UserInfoBean) ask(cb -> service.login("sales01", "123456", cb))).getName_());

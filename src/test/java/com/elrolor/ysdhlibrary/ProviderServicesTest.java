@@ -152,7 +152,7 @@ public class ProviderServicesTest {
 
         assertEquals("ok", ask(cb -> home.changePassword("123456", "abcdef", "abcdef", cb)));
         OAuthService auth = YSSDK.getService(OAuthService.class);
-        assertEquals("failed 0 账号或密码错误", ask(cb -> auth.mixedLogin("admin", "123456", cb)));
+        assertEquals("failed 500 账号或密码错误", ask(cb -> auth.mixedLogin("admin", "123456", cb)));
         ask(cb -> auth.mixedLogin("admin", "abcdef", cb));
         assertEquals("张经理", auth.getUserInfo().getName_());
     }

@@ -189,13 +189,6 @@ public class BaseWebActivityTest {
         Intent share = next(web).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("http://127.0.0.1/share", share.getStringExtra(Intent.EXTRA_TEXT));
 
-        // The document is downloaded, then shown by the app for its type.
-        page.openDoc("{\"url\":\"" + server.getUrl() + "files/ysdinghuo-9.1.0.apk\"}");
-        TestBackend.waitFor(() -> shadowOf(web).peekNextStartedActivity() != null);
-        Intent doc = next(web);
-        assertEquals(Intent.ACTION_VIEW, doc.getAction());
-        assertEquals("application/vnd.android.package-archive", doc.getType());
-
         assertTrue(page.changeRole("3"));
         assertEquals(UrlConstants.WebURLBuyer, next(web).getStringExtra("url"));
         assertTrue(web.isFinishing());

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -14,6 +17,7 @@ import com.elrolor.ysdinghuo.R;
 import com.elrolor.ysdinghuo.TestBackend;
 import com.elrolor.ysdinghuo.YSApplication;
 import com.elrolor.ysdinghuo.webapp.WebNoTitleActivity;
+import com.elrolor.yunshllibrary.utils.LogUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,20 +42,34 @@ public class AppVersionManagerTest {
     public void setUp() {
         backend = TestBackend.start();
         YSSDK.init(RuntimeEnvironment.getApplication());
+        // An earlier start in this JVM (LogManager.init) may have turned the log off; this test reads it.
+        LogUtils.setDebug(true);
+    }
+
+    /** The dialog this activity shows (a timer of an earlier test's screen may show one of its own). */
+    private static Dialog dialogOf(Activity activity) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            Context context = dialog.getContext();
+            while (context instanceof ContextWrapper && context != activity) {
+                context = ((ContextWrapper) context).getBaseContext();
+            }
+            if (context == activity) return dialog;
+        }
+        return null;
     }
 
     @Test
     public void aNewerVersionShowsTheDialogAndUpdateOpensItsDownload() throws Exception {
         // StartActivity marks the first entry; the web app's home page then checks after 5 s.
         YSApplication.isFirstIn = true;
-        WebNoTitleActivity activity = Robolectric.buildActivity(WebNoTitleActivity.class).setup().get();
+        final WebNoTitleActivity activity = Robolectric.buildActivity(WebNoTitleActivity.class).setup().get();
         TestBackend.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return ShadowDialog.getLatestDialog() != null;
+                return dialogOf(activity) != null;
             }
         });
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = dialogOf(activity);
         assertEquals("1. 新增订单统计\n2. 修复已知问题", ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
 
         dialog.findViewById(R.id.but_right).performClick();
@@ -77,6 +95,6 @@ public class AppVersionManagerTest {
                 return false;
             }
         });
-        assertNull(ShadowDialog.getLatestDialog());
+        assertNull(dialogOf(activity));
     }
 }

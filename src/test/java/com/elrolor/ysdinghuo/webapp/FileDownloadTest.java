@@ -12,6 +12,10 @@ import com.elrolor.ysdhlibrary.webapp.JSMethod;
 import com.elrolor.ysdinghuo.R;
 import com.elrolor.ysdinghuo.TestBackend;
 
+import com.elrolor.yunshllibrary.storage.StorageManager;
+
+import androidx.core.content.FileProvider;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
@@ -32,6 +38,12 @@ public class FileDownloadTest {
     public void anApkIsDownloadedAndHandedToTheInstallerThroughTheFileProvider() throws Exception {
         BackendServer backend = TestBackend.start();
         YSSDK.init(RuntimeEnvironment.getApplication());
+        // Downloads go to the folder StartActivity sets up (a static an earlier test may have left elsewhere).
+        StorageManager.initFilePath(RuntimeEnvironment.getApplication(), "YSDHProvider");
+        // FileProvider keeps the roots it resolved in a static cache, here those of an earlier test's folders.
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
         final WebNoTitleActivity activity = Robolectric.buildActivity(WebNoTitleActivity.class).setup().get();
         WebView webView = activity.findViewById(R.id.ysdh_webview);
         JSMethod bridge = (JSMethod) shadowOf(webView).getJavascriptInterface("ysDingHuo");
