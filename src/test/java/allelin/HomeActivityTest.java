@@ -13,11 +13,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.elrolor.hdbaselibrary.common.callback.YRequestCallback;
-import com.elrolor.hdbaselibrary.userinfo.bean.UserInfoBean;
 import com.elrolor.ysdhlibrary.R;
 import com.elrolor.ysdhlibrary.YSSDK;
-import com.elrolor.ysdhlibrary.oauth.OAuthService;
 import com.elrolor.ysdinghuo.TestBackend;
 import com.elrolor.ysdinghuo.print.BatchPrintActivity;
 import com.google.gson.JsonArray;
@@ -50,18 +47,7 @@ public class HomeActivityTest {
     /** Logs the company-1 manager in, as the login screen does, and opens the goods list. */
     private void open() throws Exception {
         YSSDK.init(RuntimeEnvironment.getApplication());
-        final OAuthService oauth = YSSDK.getService(OAuthService.class);
-        oauth.login("admin", "123456", new YRequestCallback<UserInfoBean>() {
-            public void onSuccess(UserInfoBean bean) {
-            }
-
-            public void onFailed(int code, String message) {
-            }
-
-            public void onException(Throwable throwable) {
-            }
-        });
-        TestBackend.waitFor(() -> oauth.isLogin());
+        TestBackend.login("admin");
         activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
     }
 

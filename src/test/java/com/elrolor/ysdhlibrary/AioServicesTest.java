@@ -3,7 +3,6 @@ package com.elrolor.ysdhlibrary;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.elrolor.hdbaselibrary.common.callback.YRequestCallback;
 import com.elrolor.hdbaselibrary.common.entity.PageDataBean;
 import com.elrolor.ysdhlibrary.aio.order.OrderService;
 import com.elrolor.ysdhlibrary.aio.order.bean.MallOrderBean;
@@ -11,7 +10,6 @@ import com.elrolor.ysdhlibrary.aio.order.bean.OrderPageData;
 import com.elrolor.ysdhlibrary.aio.order.bean.OrderParam;
 import com.elrolor.ysdhlibrary.aio.order.bean.OrderParamProd;
 import com.elrolor.ysdhlibrary.aio.order.bean.OrderSearchParam;
-import com.elrolor.ysdhlibrary.oauth.OAuthService;
 import com.elrolor.ysdinghuo.TestBackend;
 
 import org.junit.Before;
@@ -24,7 +22,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.Consumer;
 
 import allelin.bean.BrandBean;
 import allelin.bean.GoodsFieldBean;
@@ -43,30 +40,6 @@ public class AioServicesTest {
         TestBackend.start();
     }
 
-    /** Runs the request and answers its data ("ok" for none), or "failed <code> <message>", or the exception. */
-    @SuppressWarnings({"rawtypes", "unchecked"})
-    private Object ask(Consumer<YRequestCallback> request) throws Exception {
-        final Object[] answer = new Object[1];
-        request.accept(new YRequestCallback<Object>() {
-            @Override
-            public void onSuccess(Object data) {
-                answer[0] = data == null ? "ok" : data;
-            }
-
-            @Override
-            public void onFailed(int code, String msg) {
-                answer[0] = "failed " + code + " " + msg;
-            }
-
-            @Override
-            public void onException(Throwable throwable) {
-                answer[0] = throwable;
-            }
-        });
-        TestBackend.waitFor(() -> answer[0] != null);
-        return answer[0];
-    }
-
     private static List<String> names(List<? extends GoodsFieldBean<?>> list) {
         List<String> names = new ArrayList<>();
         for (GoodsFieldBean<?> b : list) names.add(b.getName());
@@ -75,7 +48,7 @@ public class AioServicesTest {
 
     @SuppressWarnings("unchecked")
     private List<String> goods(long brandId, long typeId, long styleId) throws Exception {
-        PageDataBean<SimpleGoodsBean> page = (PageDataBean<SimpleGoodsBean>) ask(cb -> YSSDK.getService(GoodsService.class).getGoodsList(1, brandId, typeId, styleId, cb));
+        PageDataBean<SimpleGoodsBean> page = (PageDataBean<SimpleGoodsBean>) TestBackend.ask(cb -> YSSDK.getService(GoodsService.class).getGoodsList(1, brandId, typeId, styleId, cb));
         List<String> codes = new ArrayList<>();
         for (SimpleGoodsBean g : page.getDatas()) codes.add(g.getCode() + " " + g.getBrand_name_() + " " + g.getFormatSize());
         assertEquals(codes.size(), page.getTotalSize());
@@ -85,15 +58,15 @@ public class AioServicesTest {
     @Test
     @SuppressWarnings("unchecked")
     public void labelGoodsFilterListsNarrowThePagedGoodsList() throws Exception {
-        ask(cb -> YSSDK.getService(OAuthService.class).login("admin", "123456", cb));
+        TestBackend.login("admin");
         GoodsService service = YSSDK.getService(GoodsService.class);
 
-        List<TypeBean> types = (List<TypeBean>) ask(cb -> service.getTypeList(cb));
+        List<TypeBean> types = (List<TypeBean>) TestBackend.ask(cb -> service.getTypeList(cb));
         assertEquals(Arrays.asList("吊灯", "吸顶灯", "台灯"), names(types));
         assertEquals(Arrays.asList("水晶吊灯", "铜吊灯"), names(types.get(0).getChild()));
-        List<BrandBean> brands = (List<BrandBean>) ask(cb -> service.getBrandList(cb));
+        List<BrandBean> brands = (List<BrandBean>) TestBackend.ask(cb -> service.getBrandList(cb));
         assertEquals(Arrays.asList("星辰", "光之源", "北欧之光"), names(brands));
-        List<StyleBean> styles = (List<StyleBean>) ask(cb -> service.getStyleList(cb));
+        List<StyleBean> styles = (List<StyleBean>) TestBackend.ask(cb -> service.getStyleList(cb));
         assertEquals(Arrays.asList("现代简约", "新中式", "北欧"), names(styles));
 
         // company 1's goods only; a type takes in its sub types
@@ -106,21 +79,21 @@ public class AioServicesTest {
 
     @Test
     public void aSavedOrderIsListedAndAnEmptyOneRefused() throws Exception {
-        ask(cb -> YSSDK.getService(OAuthService.class).login("buyer01", "123456", cb));
+        TestBackend.login("buyer01");
         OrderService service = YSSDK.getService(OrderService.class);
 
-        assertEquals("failed 0 请选择商品", ask(cb -> service.saveOrder(new OrderParam(1, new ArrayList<OrderParamProd>(), null, null, null, null), cb)));
+        assertEquals("failed 0 请选择商品", TestBackend.ask(cb -> service.saveOrder(new OrderParam(1, new ArrayList<OrderParamProd>(), null, null, null, null), cb)));
 
         OrderParamProd line = new OrderParamProd();
         line.setGoods_id_(1);
         line.setId_(102);
         line.setCart_number_(2);
-        MallOrderBean saved = (MallOrderBean) ask(cb -> service.saveOrder(new OrderParam(1, Arrays.asList(line), null, null, null, "尽快发货"), cb));
+        MallOrderBean saved = (MallOrderBean) TestBackend.ask(cb -> service.saveOrder(new OrderParam(1, Arrays.asList(line), null, null, null, "尽快发货"), cb));
         // the buyer's grade pays 85% of the 8-light format's 1580
         assertEquals(2 * 1343, saved.getOrder_total_(), 0.001);
         assertEquals("广州明珠灯饰店", saved.getClient_name_());
 
-        OrderPageData page = (OrderPageData) ask(cb -> service.getReflashOrders(new OrderSearchParam(1, null, null, null, null, null, true), cb));
+        OrderPageData page = (OrderPageData) TestBackend.ask(cb -> service.getReflashOrders(new OrderSearchParam(1, null, null, null, null, null, true), cb));
         // the buyer sees its own client's orders, newest first: the new one and the two of the seed
         assertEquals(3, page.getTotalResult());
         assertEquals(saved.getCode_(), page.getPdList().get(0).getCode_());

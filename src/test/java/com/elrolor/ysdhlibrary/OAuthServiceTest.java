@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.elrolor.hdbaselibrary.common.callback.YRequestCallback;
 import com.elrolor.hdbaselibrary.retrofit.ToKenUtil;
 import com.elrolor.hdbaselibrary.userinfo.bean.UserInfoBean;
 import com.elrolor.ysdhlibrary.oauth.OAuthService;
@@ -21,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
-import java.util.function.Consumer;
 
 import backend.BackendServer;
 
@@ -38,43 +36,19 @@ public class OAuthServiceTest {
         service = YSSDK.getService(OAuthService.class);
     }
 
-    /** Runs the request and answers its data ("ok" for none), or "failed <code> <message>", or the exception. */
-    @SuppressWarnings({"rawtypes", "unchecked"})
-    private Object ask(Consumer<YRequestCallback> request) throws Exception {
-        final Object[] answer = new Object[1];
-        request.accept(new YRequestCallback<Object>() {
-            @Override
-            public void onSuccess(Object data) {
-                answer[0] = data == null ? "ok" : data;
-            }
-
-            @Override
-            public void onFailed(int code, String msg) {
-                answer[0] = "failed " + code + " " + msg;
-            }
-
-            @Override
-            public void onException(Throwable throwable) {
-                answer[0] = throwable;
-            }
-        });
-        TestBackend.waitFor(() -> answer[0] != null);
-        return answer[0];
-    }
-
     @Test
     public void loginStoresTheUserAndARefusedPasswordStoresNothing() throws Exception {
-        assertEquals("failed 500 账号或密码错误", ask(cb -> service.login("sales01", "wrong", cb)));
+        assertEquals("failed 500 账号或密码错误", TestBackend.ask(cb -> service.login("sales01", "wrong", cb)));
         assertNull(service.getUserInfo());
 
-        assertEquals("李业务", ((UserInfoBean) ask(cb -> service.login("sales01", "123456", cb))).getName_());
+        assertEquals("李业务", ((UserInfoBean) TestBackend.ask(cb -> service.login("sales01", "123456", cb))).getName_());
         assertTrue(service.isLogin());
         assertEquals(2, service.getUserId());
     }
 
     @Test
     public void aPhoneWithSeveralAccountsAnswersTheirListsAndThePickedOneLogsIn() throws Exception {
-        LoginResultBean result = (LoginResultBean) ask(cb -> service.mixedLogin("13800000001", "123456", true, cb));
+        LoginResultBean result = (LoginResultBean) TestBackend.ask(cb -> service.mixedLogin("13800000001", "123456", true, cb));
         assertNull(result.getLoginUser());
         assertFalse(service.isLogin());
         assertEquals("admin", result.getMgrAccountList().get(0).getLogin_());
@@ -85,28 +59,28 @@ public class OAuthServiceTest {
 
         // as the account picker does: the chosen account's login name and its (MD5) password
         UserAccountBean boss = result.getMgrAccountList().get(1);
-        assertEquals("张总", ((UserInfoBean) ask(cb -> service.login(boss.getLogin_(), boss.getPassword_(), cb))).getName_());
+        assertEquals("张总", ((UserInfoBean) TestBackend.ask(cb -> service.login(boss.getLogin_(), boss.getPassword_(), cb))).getName_());
         assertEquals(2, service.getCompanyId());
     }
 
     @Test
     public void aRegisterCodeIsCheckedAgainstTheOneSent() throws Exception {
-        assertEquals("ok", ask(cb -> service.getRegisterCode("13900000009", cb)));
+        assertEquals("ok", TestBackend.ask(cb -> service.getRegisterCode("13900000009", cb)));
         String code = server.lastCode("13900000009");
-        assertEquals("failed 500 验证码错误", ask(cb -> service.checkRegistCode("13900000009", code.equals("000000") ? "111111" : "000000", cb)));
-        assertEquals(true, ask(cb -> service.checkRegistCode("13900000009", code, cb)));
+        assertEquals("failed 500 验证码错误", TestBackend.ask(cb -> service.checkRegistCode("13900000009", code.equals("000000") ? "111111" : "000000", cb)));
+        assertEquals(true, TestBackend.ask(cb -> service.checkRegistCode("13900000009", code, cb)));
     }
 
     @Test
     public void refreshTradesTheTokenAndLogoutClearsTheSession() throws Exception {
-        ask(cb -> service.login("admin", "123456", cb));
+        TestBackend.ask(cb -> service.login("admin", "123456", cb));
         String token = ToKenUtil.getToken();
 
-        String fresh = (String) ask(cb -> service.refrshToken(cb));
+        String fresh = (String) TestBackend.ask(cb -> service.refrshToken(cb));
         assertNotEquals(token, fresh);
         assertEquals(fresh, ToKenUtil.getToken());
         // the new token is taken by the backend on a path that needs one
-        assertEquals("张经理", ((LoginResultBean) ask(cb -> service.getAccountList(cb))).getLoginUser().getName_());
+        assertEquals("张经理", ((LoginResultBean) TestBackend.ask(cb -> service.getAccountList(cb))).getLoginUser().getName_());
 
         service.logout();
         TestBackend.waitFor(() -> ToKenUtil.getRefreshToken().isEmpty());

@@ -3,7 +3,6 @@ package com.elrolor.ysdhlibrary;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.elrolor.hdbaselibrary.common.callback.YRequestCallback;
 import com.elrolor.ysdhlibrary.oauth.OAuthService;
 import com.elrolor.ysdhlibrary.provider.customer.CustomerService;
 import com.elrolor.ysdhlibrary.provider.customer.bean.CustomerAreaBean;
@@ -30,7 +29,6 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.Consumer;
 
 /** The manager's services (customers, orders, home statistics) as the seed's manager "admin" of company 1. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,43 +38,19 @@ public class ProviderServicesTest {
     public void setUp() throws Exception {
         YSSDK.init(RuntimeEnvironment.getApplication());
         TestBackend.start();
-        ask(cb -> YSSDK.getService(OAuthService.class).login("admin", "123456", cb));
-    }
-
-    /** Runs the request and answers its data ("ok" for none), or "failed <code> <message>", or the exception. */
-    @SuppressWarnings({"rawtypes", "unchecked"})
-    private Object ask(Consumer<YRequestCallback> request) throws Exception {
-        final Object[] answer = new Object[1];
-        request.accept(new YRequestCallback<Object>() {
-            @Override
-            public void onSuccess(Object data) {
-                answer[0] = data == null ? "ok" : data;
-            }
-
-            @Override
-            public void onFailed(int code, String msg) {
-                answer[0] = "failed " + code + " " + msg;
-            }
-
-            @Override
-            public void onException(Throwable throwable) {
-                answer[0] = throwable;
-            }
-        });
-        TestBackend.waitFor(() -> answer[0] != null);
-        return answer[0];
+        TestBackend.login("admin");
     }
 
     private List<String> customers(String typeId, String areaIds) throws Exception {
         List<String> names = new ArrayList<>();
-        GetCustomerListResult result = (GetCustomerListResult) ask(cb -> YSSDK.getService(CustomerService.class).searchCustomerList(0, typeId, null, areaIds, cb));
+        GetCustomerListResult result = (GetCustomerListResult) TestBackend.ask(cb -> YSSDK.getService(CustomerService.class).searchCustomerList(0, typeId, null, areaIds, cb));
         for (CustomerRankingBean c : result.getData()) names.add(c.getName_());
         return names;
     }
 
     private List<String> orders(String status, String keyword) throws Exception {
         List<String> codes = new ArrayList<>();
-        GetOrderListResult result = (GetOrderListResult) ask(cb -> YSSDK.getService(OrderService.class).getSaleOrderList(1, false, status, null, null, null, keyword, cb));
+        GetOrderListResult result = (GetOrderListResult) TestBackend.ask(cb -> YSSDK.getService(OrderService.class).getSaleOrderList(1, false, status, null, null, null, keyword, cb));
         for (OrderBean o : result.getData()) codes.add(o.getCode());
         return codes;
     }
@@ -87,12 +61,12 @@ public class ProviderServicesTest {
 
         // the filter lists as the customer screen fills them, each led by its "all" entry
         @SuppressWarnings("unchecked")
-        List<CustomerTypeBean> types = (List<CustomerTypeBean>) ask(cb -> YSSDK.getService(HomeService.class).getCustomerType(cb));
+        List<CustomerTypeBean> types = (List<CustomerTypeBean>) TestBackend.ask(cb -> YSSDK.getService(HomeService.class).getCustomerType(cb));
         assertEquals("一级经销商", types.get(1).getName());
         assertEquals(Arrays.asList("广州明珠灯饰店", "南京光彩装饰"), customers(String.valueOf(types.get(1).getId()), null));
 
         @SuppressWarnings("unchecked")
-        List<CustomerAreaBean> areas = (List<CustomerAreaBean>) ask(cb -> YSSDK.getService(HomeService.class).getCustomerArea(cb));
+        List<CustomerAreaBean> areas = (List<CustomerAreaBean>) TestBackend.ask(cb -> YSSDK.getService(HomeService.class).getCustomerArea(cb));
         assertEquals("江苏省", areas.get(2).getName());
         assertEquals(Arrays.asList("南京光彩装饰"), customers(null, areas.get(2).getChildIds()));
         assertEquals(Arrays.asList("广州明珠灯饰店", "深圳华灯批发"), customers(null, areas.get(1).getChildIds()));
@@ -111,7 +85,7 @@ public class ProviderServicesTest {
     public void statisticsAreComputedFromTheOrders() throws Exception {
         LocalDate today = LocalDate.now();
         @SuppressWarnings("unchecked")
-        List<RevenueTrendBean> trend = (List<RevenueTrendBean>) ask(cb -> YSSDK.getService(HomeService.class)
+        List<RevenueTrendBean> trend = (List<RevenueTrendBean>) TestBackend.ask(cb -> YSSDK.getService(HomeService.class)
                 .getRevenueTrend(999, today.minusDays(30).toString(), today.toString(), cb));
         double total = 0, income = 0;
         int count = 0;
@@ -128,13 +102,13 @@ public class ProviderServicesTest {
         assertEquals(2176, trend.get(30).getSale_order_total_(), 0.001);
 
         @SuppressWarnings("unchecked")
-        List<SalemanPerformanceBean> sales = (List<SalemanPerformanceBean>) ask(cb -> YSSDK.getService(HomeService.class)
+        List<SalemanPerformanceBean> sales = (List<SalemanPerformanceBean>) TestBackend.ask(cb -> YSSDK.getService(HomeService.class)
                 .getSalemanPerformance(999, today.minusDays(30).toString(), today.toString(), cb));
         assertEquals("李业务", sales.get(0).getSaleman_name_());
         assertEquals(2176 + 5363, sales.get(0).getOrder_total_(), 0.001);
         assertEquals(2, sales.get(0).getOrder_count_());
 
-        GetGoodsSaleListResult goods = (GetGoodsSaleListResult) ask(cb -> YSSDK.getService(HomeService.class)
+        GetGoodsSaleListResult goods = (GetGoodsSaleListResult) TestBackend.ask(cb -> YSSDK.getService(HomeService.class)
                 .getGoodsSaleList(1, null, null, 999, today.minusDays(30).toString(), today.toString(), false, cb));
         assertEquals(2176 + 5363 + 4012, goods.getSale_total_(), 0.001);
         assertEquals(16, goods.getSale_goods_count_());
@@ -148,12 +122,12 @@ public class ProviderServicesTest {
     @Test
     public void changePasswordRefusesAWrongOldPassword() throws Exception {
         HomeService home = YSSDK.getService(HomeService.class);
-        assertEquals("failed 500 原密码错误", ask(cb -> home.changePassword("654321", "abcdef", "abcdef", cb)));
+        assertEquals("failed 500 原密码错误", TestBackend.ask(cb -> home.changePassword("654321", "abcdef", "abcdef", cb)));
 
-        assertEquals("ok", ask(cb -> home.changePassword("123456", "abcdef", "abcdef", cb)));
+        assertEquals("ok", TestBackend.ask(cb -> home.changePassword("123456", "abcdef", "abcdef", cb)));
         OAuthService auth = YSSDK.getService(OAuthService.class);
-        assertEquals("failed 500 账号或密码错误", ask(cb -> auth.mixedLogin("admin", "123456", cb)));
-        ask(cb -> auth.mixedLogin("admin", "abcdef", cb));
+        assertEquals("failed 500 账号或密码错误", TestBackend.ask(cb -> auth.mixedLogin("admin", "123456", cb)));
+        TestBackend.ask(cb -> auth.mixedLogin("admin", "abcdef", cb));
         assertEquals("张经理", auth.getUserInfo().getName_());
     }
 }

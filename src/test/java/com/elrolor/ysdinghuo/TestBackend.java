@@ -3,9 +3,13 @@ package com.elrolor.ysdinghuo;
 import android.os.Looper;
 
 import com.elrolor.hdbaselibrary.common.UrlConstants;
+import com.elrolor.hdbaselibrary.common.callback.YRequestCallback;
 import com.elrolor.hdbaselibrary.retrofit.Network;
+import com.elrolor.ysdhlibrary.YSSDK;
+import com.elrolor.ysdhlibrary.oauth.OAuthService;
 
 import java.util.concurrent.Callable;
+import java.util.function.Consumer;
 
 import backend.BackendServer;
 
@@ -15,7 +19,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Starts a fresh backend stand-in (stubs/backend) on a free port of 127.0.0.1 and points the
  * app's API address settings at it, as ReplaceApiActivity would; and waits for answers that the
- * services deliver on the main looper.
+ * services deliver on the main looper; logs an account in as the app does.
  */
 public final class TestBackend {
 
@@ -48,5 +52,36 @@ public final class TestBackend {
             Thread.sleep(20);
         }
         assertTrue("timed out", condition.call());
+    }
+
+    /** Logs the seed account in through OAuthService (password 123456), as the login screen does. */
+    public static void login(String login) throws Exception {
+        final OAuthService auth = YSSDK.getService(OAuthService.class);
+        auth.login(login, "123456", null);
+        waitFor(auth::isLogin);
+    }
+
+    /** Runs the request and answers its data ("ok" for none), or "failed <code> <message>", or the exception. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public static Object ask(Consumer<YRequestCallback> request) throws Exception {
+        final Object[] answer = new Object[1];
+        request.accept(new YRequestCallback<Object>() {
+            @Override
+            public void onSuccess(Object data) {
+                answer[0] = data == null ? "ok" : data;
+            }
+
+            @Override
+            public void onFailed(int code, String msg) {
+                answer[0] = "failed " + code + " " + msg;
+            }
+
+            @Override
+            public void onException(Throwable throwable) {
+                answer[0] = throwable;
+            }
+        });
+        waitFor(() -> answer[0] != null);
+        return answer[0];
     }
 }

@@ -10,10 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.elrolor.hdbaselibrary.common.callback.YRequestCallback;
-import com.elrolor.hdbaselibrary.userinfo.bean.UserInfoBean;
 import com.elrolor.ysdhlibrary.YSSDK;
-import com.elrolor.ysdhlibrary.oauth.OAuthService;
 import com.elrolor.ysdinghuo.R;
 import com.elrolor.ysdinghuo.TestBackend;
 import com.elrolor.ysdinghuo.home.HomePageActivity;
@@ -35,22 +32,7 @@ public class CustomerFragmentTest {
     public void setUp() throws Exception {
         YSSDK.init(RuntimeEnvironment.getApplication());
         TestBackend.start();
-        final boolean[] done = new boolean[1];
-        YSSDK.getService(OAuthService.class).login("admin", "123456", new YRequestCallback<UserInfoBean>() {
-            @Override
-            public void onSuccess(UserInfoBean bean) {
-                done[0] = true;
-            }
-
-            @Override
-            public void onFailed(int code, String msg) {
-            }
-
-            @Override
-            public void onException(Throwable throwable) {
-            }
-        });
-        TestBackend.waitFor(() -> done[0]);
+        TestBackend.login("admin");
     }
 
     private static List<String> texts(View view) {

@@ -42,8 +42,7 @@ public class GoodsShareTest {
         YSSDK.init(app);
         YSSDK.initWeChat(app.getString(R.string.wx_id));
         final OAuthService oauth = YSSDK.getService(OAuthService.class);
-        oauth.login("admin", "123456", null);
-        TestBackend.waitFor(() -> oauth.isLogin());
+        TestBackend.login("admin");
         HomePageActivity activity = Robolectric.buildActivity(HomePageActivity.class).setup().get();
         WebView webView = null;
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {

@@ -11,10 +11,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.elrolor.hdbaselibrary.common.callback.YRequestCallback;
-import com.elrolor.hdbaselibrary.userinfo.bean.UserInfoBean;
 import com.elrolor.ysdhlibrary.YSSDK;
-import com.elrolor.ysdhlibrary.oauth.OAuthService;
 import com.elrolor.ysdinghuo.R;
 import com.elrolor.ysdinghuo.TestBackend;
 import com.elrolor.ysdinghuo.widgets.AnalyzeTabView;
@@ -36,22 +33,7 @@ public class HomeFragmentTest {
     public void setUp() throws Exception {
         YSSDK.init(RuntimeEnvironment.getApplication());
         TestBackend.start();
-        final boolean[] done = new boolean[1];
-        YSSDK.getService(OAuthService.class).login("admin", "123456", new YRequestCallback<UserInfoBean>() {
-            @Override
-            public void onSuccess(UserInfoBean bean) {
-                done[0] = true;
-            }
-
-            @Override
-            public void onFailed(int code, String msg) {
-            }
-
-            @Override
-            public void onException(Throwable throwable) {
-            }
-        });
-        TestBackend.waitFor(() -> done[0]);
+        TestBackend.login("admin");
     }
 
     private static List<String> texts(View view, List<String> out) {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -18,13 +17,10 @@ import androidx.core.content.ContextCompat;
 import com.elrolor.hdbaselibrary.common.UrlConstants;
 import com.elrolor.hdbaselibrary.ui.NoScrollViewPager;
 import com.elrolor.ysdhlibrary.YSSDK;
-import com.elrolor.ysdhlibrary.oauth.OAuthService;
 import com.elrolor.ysdinghuo.R;
 import com.elrolor.ysdinghuo.TestBackend;
 import com.elrolor.ysdinghuo.auth.RegisterWebActivity;
 import com.elrolor.ysdinghuo.webapp.WebNoTitleActivity;
-import com.elrolor.hdbaselibrary.common.callback.YRequestCallback;
-import com.elrolor.hdbaselibrary.userinfo.bean.UserInfoBean;
 import com.elrolor.ysdhlibrary.webapp.JSMethod;
 
 import org.junit.Before;
@@ -45,22 +41,7 @@ public class HomePageActivityTest {
     }
 
     private HomePageActivity loginAndOpen(String login) throws Exception {
-        final boolean[] done = new boolean[1];
-        YSSDK.getService(OAuthService.class).login(login, "123456", new YRequestCallback<UserInfoBean>() {
-            @Override
-            public void onSuccess(UserInfoBean bean) {
-                done[0] = true;
-            }
-
-            @Override
-            public void onFailed(int code, String msg) {
-            }
-
-            @Override
-            public void onException(Throwable throwable) {
-            }
-        });
-        TestBackend.waitFor(() -> done[0]);
+        TestBackend.login(login);
         HomePageActivity activity = Robolectric.buildActivity(HomePageActivity.class).setup().get();
         TestBackend.waitFor(() -> true);
         return activity;

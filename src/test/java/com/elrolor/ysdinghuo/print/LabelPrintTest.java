@@ -21,14 +21,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.elrolor.hdbaselibrary.common.callback.YRequestCallback;
 import com.elrolor.hdbaselibrary.print.PrintService;
-import com.elrolor.hdbaselibrary.userinfo.bean.UserInfoBean;
 import com.elrolor.ysdhlibrary.YSSDK;
-import com.elrolor.ysdhlibrary.oauth.OAuthService;
 import com.elrolor.ysdinghuo.R;
 import com.elrolor.ysdinghuo.TestBackend;
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
@@ -65,18 +63,7 @@ public class LabelPrintTest {
         BluetoothPort.sent.reset();
         YSSDK.init(RuntimeEnvironment.getApplication());
         TestBackend.start();
-        final OAuthService oauth = YSSDK.getService(OAuthService.class);
-        oauth.login("admin", "123456", new YRequestCallback<UserInfoBean>() {
-            public void onSuccess(UserInfoBean bean) {
-            }
-
-            public void onFailed(int code, String message) {
-            }
-
-            public void onException(Throwable throwable) {
-            }
-        });
-        TestBackend.waitFor(() -> oauth.isLogin());
+        TestBackend.login("admin");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         goods = list(home, R.id.recv_goods);
@@ -168,7 +155,8 @@ public class LabelPrintTest {
         int[] pixels = new int[qr.getWidth() * qr.getHeight()];
         qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
         String url = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText();
+                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels))),
+                Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
         assertTrue(url, url.startsWith("http://127.0.0.1:") && url.endsWith("/buyer/goods?id_=3"));
 
         // Copies: not below 1, then up to 3.

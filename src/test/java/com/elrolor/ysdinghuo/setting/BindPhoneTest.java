@@ -3,7 +3,6 @@ package com.elrolor.ysdinghuo.setting;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Looper;
 import android.content.Intent;
 import android.widget.TextView;
@@ -41,8 +40,7 @@ public class BindPhoneTest {
         YSSDK.init(RuntimeEnvironment.getApplication());
         server = TestBackend.start();
         auth = YSSDK.getService(OAuthService.class);
-        auth.login("sales01", "123456", null);
-        TestBackend.waitFor(() -> auth.isLogin());
+        TestBackend.login("sales01");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BindPhoneActivity.class).putExtra("firstLogin", true);
         screen = Robolectric.buildActivity(BindPhoneActivity.class, intent).setup().get();
         phone = screen.findViewById(R.id.edt_phone);

@@ -39,8 +39,7 @@ public class ChangeProfileTest {
         YSSDK.init(RuntimeEnvironment.getApplication());
         TestBackend.start();
         auth = YSSDK.getService(OAuthService.class);
-        auth.login("sales01", "123456", null);
-        TestBackend.waitFor(() -> auth.isLogin());
+        TestBackend.login("sales01");
     }
 
     /** Opens the edit screen the way UserInfoActivity's row does. */

@@ -37,8 +37,7 @@ public class SettingActivityTest {
         YSSDK.init(RuntimeEnvironment.getApplication());
         TestBackend.start();
         auth = YSSDK.getService(OAuthService.class);
-        auth.login("admin", "123456", null);
-        TestBackend.waitFor(() -> auth.isLogin());
+        TestBackend.login("admin");
     }
 
     @Test

@@ -45,8 +45,7 @@ public class UserInfoActivityTest {
         YSSDK.init(RuntimeEnvironment.getApplication());
         server = TestBackend.start();
         auth = YSSDK.getService(OAuthService.class);
-        auth.login("sales01", "123456", null);
-        TestBackend.waitFor(() -> auth.isLogin());
+        TestBackend.login("sales01");
         activity = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
     }
 
