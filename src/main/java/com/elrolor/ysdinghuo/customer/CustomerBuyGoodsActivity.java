@@ -6,18 +6,16 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.elrolor.hdbaselibrary.common.callback.YRequestCallback;
 import com.elrolor.ysdhlibrary.YSSDK;
 import com.elrolor.ysdhlibrary.provider.customer.CustomerService;
 import com.elrolor.ysdhlibrary.provider.customer.bean.CustomerRankingBean;
 import com.elrolor.ysdhlibrary.provider.order.bean.GetOrderListResult;
-import com.elrolor.ysdhlibrary.provider.order.bean.OrderBean;
 import com.elrolor.ysdinghuo.BaseActivity;
 import com.elrolor.ysdinghuo.R;
 import com.elrolor.ysdinghuo.customer.adapter.CustomerOrderAdapter;
-import com.elrolor.ysdinghuo.home.CustomerOrderRankingActivity;
+import com.elrolor.ysdinghuo.order.OrderPager;
 import com.elrolor.ysdinghuo.widgets.TitlePanelLayout;
-
-import java.util.ArrayList;
 
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.ViewInject;
@@ -36,9 +34,8 @@ public class CustomerBuyGoodsActivity extends BaseActivity {
     private LinearLayout mLayoutNullData;
 
     private CustomerOrderAdapter mAdapter;
+    private OrderPager mPager;
     private CustomerRankingBean customer;
-    private int currentPage = 1;
-    private int currentTotal;
 
     @Override
     public void initViews() {
@@ -46,9 +43,7 @@ public class CustomerBuyGoodsActivity extends BaseActivity {
         if (customer != null) {
             mLayoutTitle.setTitle(customer.getName_());
         }
-        // The adapter counts its list without a null check, so it starts empty.
         mAdapter = new CustomerOrderAdapter(this);
-        mAdapter.setDatas(new ArrayList<OrderBean>());
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.setAdapter(mAdapter);
     }
@@ -61,40 +56,19 @@ public class CustomerBuyGoodsActivity extends BaseActivity {
                 finish();
             }
         });
-        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        mPager = new OrderPager(mRecyclerView, mAdapter, mLayoutNullData) {
             @Override
-            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                if (dy > 0 && CustomerOrderRankingActivity.isSlideToBottom(recyclerView) && currentTotal > mAdapter.getItemCount()) {
-                    currentPage++;
-                    loadOrders();
-                }
+            protected void request(int page, YRequestCallback<GetOrderListResult> callback) {
+                YSSDK.getService(CustomerService.class).searchCustomerOrderList(page, customer.getId_(), callback);
             }
-        });
+        };
     }
 
     @Override
     public void initData() {
         if (customer != null) {
-            loadOrders();
+            mPager.reload();
         }
-    }
-
-    private void loadOrders() {
-        final int page = currentPage;
-        YSSDK.getService(CustomerService.class).searchCustomerOrderList(page, customer.getId_(), new CustomerFragment.CustomerCallback<GetOrderListResult>() {
-            @Override
-            public void onSuccess(GetOrderListResult result) {
-                currentTotal = result.getTotalResult();
-                if (result.getData() != null) {
-                    if (page == 1) {
-                        mAdapter.setDatas(result.getData());
-                    } else {
-                        mAdapter.addDatas(result.getData());
-                    }
-                }
-                mLayoutNullData.setVisibility(mAdapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
-            }
-        });
     }
 
     @Override

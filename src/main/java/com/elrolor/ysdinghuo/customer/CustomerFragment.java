@@ -8,8 +8,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.elrolor.hdbaselibrary.common.callback.YRequestCallback;
-import com.elrolor.hdbaselibrary.common.toast.ToastManager;
 import com.elrolor.ysdhlibrary.YSSDK;
 import com.elrolor.ysdhlibrary.provider.customer.CustomerService;
 import com.elrolor.ysdhlibrary.provider.customer.bean.CustomerAreaBean;
@@ -18,6 +16,7 @@ import com.elrolor.ysdhlibrary.provider.customer.bean.GetCustomerListResult;
 import com.elrolor.ysdhlibrary.provider.home.HomeService;
 import com.elrolor.ysdinghuo.BaseFragment;
 import com.elrolor.ysdinghuo.R;
+import com.elrolor.ysdinghuo.common.ToastCallback;
 import com.elrolor.ysdinghuo.common.SearchInputActivity;
 import com.elrolor.ysdinghuo.customer.adapter.CustomerAreaAdapter;
 import com.elrolor.ysdinghuo.customer.adapter.CustomerAreaChildAdapter;
@@ -80,13 +79,10 @@ public class CustomerFragment extends BaseFragment {
         mAdapter = new CustomerListAdapter(mContext);
         mRecyclerViewCustomer.setLayoutManager(new LinearLayoutManager(mContext));
         mRecyclerViewCustomer.setAdapter(mAdapter);
-        // The filter adapters count their list without a null check, so they start empty.
         mAreaAdapter = new CustomerAreaAdapter(mContext);
-        mAreaAdapter.setDatas(new ArrayList<CustomerAreaBean>());
         mRecyclerViewArea.setLayoutManager(new LinearLayoutManager(mContext));
         mRecyclerViewArea.setAdapter(mAreaAdapter);
         mTypeAdapter = new CustomerTypeAdapter(mContext);
-        mTypeAdapter.setDatas(new ArrayList<CustomerTypeBean>());
         mRecyclerViewType.setLayoutManager(new LinearLayoutManager(mContext));
         mRecyclerViewType.setAdapter(mTypeAdapter);
 
@@ -177,7 +173,7 @@ public class CustomerFragment extends BaseFragment {
         mRecyclerViewType.setVisibility(area ? View.GONE : View.VISIBLE);
         mLayoutFilterPanel.setVisibility(View.VISIBLE);
         if (area && mAreaList == null) {
-            YSSDK.getService(HomeService.class).getCustomerArea(new CustomerCallback<List<CustomerAreaBean>>() {
+            YSSDK.getService(HomeService.class).getCustomerArea(new ToastCallback<List<CustomerAreaBean>>() {
                 @Override
                 public void onSuccess(List<CustomerAreaBean> data) {
                     mAreaList = data == null ? new ArrayList<CustomerAreaBean>() : data;
@@ -185,7 +181,7 @@ public class CustomerFragment extends BaseFragment {
                 }
             });
         } else if (!area && mTypeList == null) {
-            YSSDK.getService(HomeService.class).getCustomerType(new CustomerCallback<List<CustomerTypeBean>>() {
+            YSSDK.getService(HomeService.class).getCustomerType(new ToastCallback<List<CustomerTypeBean>>() {
                 @Override
                 public void onSuccess(List<CustomerTypeBean> data) {
                     mTypeList = data == null ? new ArrayList<CustomerTypeBean>() : data;
@@ -202,24 +198,12 @@ public class CustomerFragment extends BaseFragment {
     private void loadCustomers() {
         String typeId = mTypeBean == null || mTypeBean.getId() == 0 ? null : String.valueOf(mTypeBean.getId());
         String areaIds = mAreaBean == null ? null : mAreaBean.getChildIds();
-        YSSDK.getService(CustomerService.class).searchCustomerList(0, typeId, null, areaIds, new CustomerCallback<GetCustomerListResult>() {
+        YSSDK.getService(CustomerService.class).searchCustomerList(0, typeId, null, areaIds, new ToastCallback<GetCustomerListResult>() {
             @Override
             public void onSuccess(GetCustomerListResult result) {
                 mAdapter.setDatas(result.getData());
                 mLayoutNullData.setVisibility(mAdapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
             }
         });
-    }
-
-    abstract static class CustomerCallback<T> implements YRequestCallback<T> {
-        @Override
-        public void onFailed(int code, String msg) {
-            ToastManager.getInstance().showToast(msg);
-        }
-
-        @Override
-        public void onException(Throwable throwable) {
-            throwable.printStackTrace();
-        }
     }
 }

@@ -12,6 +12,7 @@ import com.elrolor.ysdhlibrary.provider.customer.bean.CustomerRankingBean;
 import com.elrolor.ysdhlibrary.provider.customer.bean.GetCustomerListResult;
 import com.elrolor.ysdinghuo.BaseActivity;
 import com.elrolor.ysdinghuo.R;
+import com.elrolor.ysdinghuo.common.ToastCallback;
 import com.elrolor.ysdinghuo.customer.adapter.CustomerListAdapter;
 import com.elrolor.ysdinghuo.widgets.TitlePanelLayout;
 import com.elrolor.yunshllibrary.utils.TextUtil;
@@ -58,7 +59,7 @@ public class CustomerSearchActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        YSSDK.getService(CustomerService.class).searchCustomerList(0, null, null, null, new CustomerFragment.CustomerCallback<GetCustomerListResult>() {
+        YSSDK.getService(CustomerService.class).searchCustomerList(0, null, null, null, new ToastCallback<GetCustomerListResult>() {
             @Override
             public void onSuccess(GetCustomerListResult result) {
                 List<CustomerRankingBean> found = new ArrayList<>();

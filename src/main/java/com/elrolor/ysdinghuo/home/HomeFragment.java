@@ -13,8 +13,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.elrolor.hdbaselibrary.common.callback.YRequestCallback;
-import com.elrolor.hdbaselibrary.common.toast.ToastManager;
 import com.elrolor.ysdhlibrary.YSDHUtil;
 import com.elrolor.ysdhlibrary.YSSDK;
 import com.elrolor.ysdhlibrary.provider.home.HomeService;
@@ -23,6 +21,7 @@ import com.elrolor.ysdhlibrary.provider.home.bean.RevenueTrendBean;
 import com.elrolor.ysdhlibrary.provider.home.bean.SalemanPerformanceBean;
 import com.elrolor.ysdinghuo.BaseFragment;
 import com.elrolor.ysdinghuo.R;
+import com.elrolor.ysdinghuo.common.ToastCallback;
 import com.elrolor.ysdinghuo.home.adapter.GoodsSaleAdapter;
 import com.elrolor.ysdinghuo.home.adapter.HomeSpinnerAdapter;
 import com.elrolor.ysdinghuo.home.adapter.PerformanceAdapter;
@@ -175,20 +174,20 @@ public class HomeFragment extends BaseFragment {
 
     private void loadData(int type) {
         HomeService service = YSSDK.getService(HomeService.class);
-        service.getRevenueTrend(type, null, null, new HomeCallback<List<RevenueTrendBean>>() {
+        service.getRevenueTrend(type, null, null, new ToastCallback<List<RevenueTrendBean>>() {
             @Override
             public void onSuccess(List<RevenueTrendBean> data) {
                 mTrendList = data;
                 showTrend();
             }
         });
-        service.getCustomerOrder(type, null, null, new HomeCallback<List<CustomerOrderBean>>() {
+        service.getCustomerOrder(type, null, null, new ToastCallback<List<CustomerOrderBean>>() {
             @Override
             public void onSuccess(List<CustomerOrderBean> data) {
                 mCustomerOrderAdapter.setDatas(data);
             }
         });
-        service.getSalemanPerformance(type, null, null, new HomeCallback<List<SalemanPerformanceBean>>() {
+        service.getSalemanPerformance(type, null, null, new ToastCallback<List<SalemanPerformanceBean>>() {
             @Override
             public void onSuccess(List<SalemanPerformanceBean> data) {
                 mPerformanceAdapter.setDatas(data);
@@ -214,17 +213,5 @@ public class HomeFragment extends BaseFragment {
             }
         }
         mTextViewTrendTotal.setText(trendType == 3 ? YSDHUtil.formatHomeNumber((int) total) : YSDHUtil.formatHomeNumber(total));
-    }
-
-    private abstract static class HomeCallback<T> implements YRequestCallback<T> {
-        @Override
-        public void onFailed(int code, String msg) {
-            ToastManager.getInstance().showToast(msg);
-        }
-
-        @Override
-        public void onException(Throwable throwable) {
-            throwable.printStackTrace();
-        }
     }
 }

@@ -10,14 +10,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrolor.hdbaselibrary.common.UrlConstants;
 import com.elrolor.hdbaselibrary.common.callback.YRequestCallback;
-import com.elrolor.hdbaselibrary.common.toast.ToastManager;
 import com.elrolor.ysdhlibrary.YSSDK;
 import com.elrolor.ysdhlibrary.provider.order.OrderService;
 import com.elrolor.ysdhlibrary.provider.order.bean.GetOrderListResult;
 import com.elrolor.ysdinghuo.BaseFragment;
 import com.elrolor.ysdinghuo.R;
 import com.elrolor.ysdinghuo.common.SearchInputActivity;
-import com.elrolor.ysdinghuo.home.CustomerOrderRankingActivity;
 import com.elrolor.ysdinghuo.order.adapter.OrderListAdapter;
 import com.elrolor.ysdinghuo.webapp.WebNoTitleActivity;
 import com.elrolor.ysdinghuo.widgets.AnalyzeTabView;
@@ -49,8 +47,7 @@ public class OrderFragment extends BaseFragment {
     private LinearLayout mLayoutNullData;
 
     private OrderListAdapter mAdapter;
-    private int currentPage = 1;
-    private int currentTotal;
+    private OrderPager mPager;
 
     @Override
     public void init() {
@@ -58,12 +55,17 @@ public class OrderFragment extends BaseFragment {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         mRecyclerView.setAdapter(mAdapter);
         mTabViewStatus.setData(STATUS_NAMES);
+        mPager = new OrderPager(mRecyclerView, mAdapter, mLayoutNullData) {
+            @Override
+            protected void request(int page, YRequestCallback<GetOrderListResult> callback) {
+                YSSDK.getService(OrderService.class).getSaleOrderList(page, false, STATUS_CODES[mTabViewStatus.getCurrentPosition()], null, null, null, null, callback);
+            }
+        };
 
         mTabViewStatus.setOnTabClickListener(new AnalyzeTabView.OnTabClickListener() {
             @Override
             public void onClick(View view, int position) {
-                currentPage = 1;
-                loadOrders();
+                mPager.reload();
             }
         });
         mTextViewSearch.setOnClickListener(new View.OnClickListener() {
@@ -78,16 +80,7 @@ public class OrderFragment extends BaseFragment {
                 openOrder(getActivity(), mAdapter, position);
             }
         });
-        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            @Override
-            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                if (dy > 0 && CustomerOrderRankingActivity.isSlideToBottom(recyclerView) && currentTotal > mAdapter.getItemCount()) {
-                    currentPage++;
-                    loadOrders();
-                }
-            }
-        });
-        loadOrders();
+        mPager.reload();
     }
 
     /**
@@ -97,31 +90,5 @@ public class OrderFragment extends BaseFragment {
         if (adapter.getOrder(position) != null) {
             WebNoTitleActivity.start(activity, UrlConstants.BASE_WEBAPP_URL + "/OrderDetail?order_=" + adapter.getOrder(position).getCode());
         }
-    }
-
-    private void loadOrders() {
-        final int page = currentPage;
-        YSSDK.getService(OrderService.class).getSaleOrderList(page, false, STATUS_CODES[mTabViewStatus.getCurrentPosition()], null, null, null, null, new YRequestCallback<GetOrderListResult>() {
-            @Override
-            public void onSuccess(GetOrderListResult result) {
-                currentTotal = result.getTotalResult();
-                if (page == 1) {
-                    mAdapter.setDatas(result.getData());
-                } else {
-                    mAdapter.addDatas(result.getData());
-                }
-                mLayoutNullData.setVisibility(mAdapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
-            }
-
-            @Override
-            public void onFailed(int code, String msg) {
-                ToastManager.getInstance().showToast(msg);
-            }
-
-            @Override
-            public void onException(Throwable throwable) {
-                throwable.printStackTrace();
-            }
-        });
     }
 }

@@ -7,13 +7,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrolor.hdbaselibrary.common.callback.YRequestCallback;
-import com.elrolor.hdbaselibrary.common.toast.ToastManager;
 import com.elrolor.ysdhlibrary.YSSDK;
 import com.elrolor.ysdhlibrary.provider.order.OrderService;
 import com.elrolor.ysdhlibrary.provider.order.bean.GetOrderListResult;
 import com.elrolor.ysdinghuo.BaseActivity;
 import com.elrolor.ysdinghuo.R;
-import com.elrolor.ysdinghuo.home.CustomerOrderRankingActivity;
 import com.elrolor.ysdinghuo.order.adapter.OrderListAdapter;
 import com.elrolor.ysdinghuo.widgets.TitlePanelLayout;
 import com.elrolor.yunshllibrary.recyclerview.OnItemClickListener;
@@ -35,9 +33,8 @@ public class OrderSearchActivity extends BaseActivity {
     private LinearLayout mLayoutNullData;
 
     private OrderListAdapter mAdapter;
+    private OrderPager mPager;
     private String key;
-    private int currentPage = 1;
-    private int currentTotal;
 
     @Override
     public void initViews() {
@@ -61,46 +58,17 @@ public class OrderSearchActivity extends BaseActivity {
                 OrderFragment.openOrder(OrderSearchActivity.this, mAdapter, position);
             }
         });
-        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        mPager = new OrderPager(mRecyclerView, mAdapter, mLayoutNullData) {
             @Override
-            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                if (dy > 0 && CustomerOrderRankingActivity.isSlideToBottom(recyclerView) && currentTotal > mAdapter.getItemCount()) {
-                    currentPage++;
-                    loadOrders();
-                }
+            protected void request(int page, YRequestCallback<GetOrderListResult> callback) {
+                YSSDK.getService(OrderService.class).getSaleOrderList(page, false, null, null, null, null, key, callback);
             }
-        });
+        };
     }
 
     @Override
     public void initData() {
-        loadOrders();
-    }
-
-    private void loadOrders() {
-        final int page = currentPage;
-        YSSDK.getService(OrderService.class).getSaleOrderList(page, false, null, null, null, null, key, new YRequestCallback<GetOrderListResult>() {
-            @Override
-            public void onSuccess(GetOrderListResult result) {
-                currentTotal = result.getTotalResult();
-                if (page == 1) {
-                    mAdapter.setDatas(result.getData());
-                } else {
-                    mAdapter.addDatas(result.getData());
-                }
-                mLayoutNullData.setVisibility(mAdapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
-            }
-
-            @Override
-            public void onFailed(int code, String msg) {
-                ToastManager.getInstance().showToast(msg);
-            }
-
-            @Override
-            public void onException(Throwable throwable) {
-                throwable.printStackTrace();
-            }
-        });
+        mPager.reload();
     }
 
     @Override
