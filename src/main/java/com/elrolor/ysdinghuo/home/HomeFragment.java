@@ -85,7 +85,7 @@ public class HomeFragment extends BaseFragment {
         mRecyclerViewPerformance.setAdapter(mPerformanceAdapter);
 
         // Tab positions 0, 1, 2 show trend types 1 (sales), 2 (income) and 3 (order count).
-        mTabViewTrendType.setData(new String[]{getString(R.string.trend_total), getString(R.string.trend_income), getString(R.string.trend_count)});
+        mTabViewTrendType.setData(new String[]{getString(R.string.trend_total), getString(R.string.trend_income), getString(R.string.order_count)});
         mTabViewTrendType.setOnTabClickListener(new AnalyzeTabView.OnTabClickListener() {
             @Override
             public void onClick(View view, int position) {
