@@ -31,11 +31,8 @@ public class BluetoothPort {
 
     /** Sends a label command given as Base64 text (the form the printer service takes). */
     public boolean sendLabelCommand(String base64) {
-        return sendData(Base64.decode(base64, Base64.DEFAULT));
-    }
-
-    public boolean sendData(byte[] data) {
         if (!connected) return false;
+        byte[] data = Base64.decode(base64, Base64.DEFAULT);
         sent.write(data, 0, data.length);
         return true;
     }
