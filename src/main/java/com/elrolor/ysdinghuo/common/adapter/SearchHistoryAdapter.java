@@ -12,7 +12,8 @@ import com.elrolor.ysdinghuo.R;
 import com.elrolor.yunshllibrary.recyclerview.BaseRecyclerViewAdapter;
 
 /**
- * Rows of earlier search keywords; a click reports the row so the keyword can be searched again.
+ * Rows of earlier search keywords; a click reports the row (through the base class) so the keyword
+ * can be searched again.
  */
 public class SearchHistoryAdapter extends BaseRecyclerViewAdapter<String, SearchHistoryAdapter.HistoryHolder> {
 
@@ -32,16 +33,9 @@ public class SearchHistoryAdapter extends BaseRecyclerViewAdapter<String, Search
     }
 
     @Override
-    public void onBindViewHolder(final HistoryHolder holder, final int position) {
+    public void onBindViewHolder(HistoryHolder holder, int position) {
+        super.onBindViewHolder(holder, position);
         holder.textViewContent.setText(datas.get(position));
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (onItemClickListener != null) {
-                    onItemClickListener.onItemClick(holder.itemView, position);
-                }
-            }
-        });
     }
 
     /**
