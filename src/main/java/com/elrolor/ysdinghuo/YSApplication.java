@@ -2,9 +2,12 @@ package com.elrolor.ysdinghuo;
 
 import android.app.Application;
 
+import com.elrolor.yunshllibrary.manager.MActivityManager;
+
 /**
- * The application class. Nothing is initialised here: statistics, the SDK and push start only
- * after the user has agreed to the privacy terms (StartActivity.start).
+ * The application class. It only hands itself to MActivityManager, which follows the open
+ * activities and serves the application to the toolkit's stores: statistics, the SDK and push
+ * start only after the user has agreed to the privacy terms (StartActivity.start).
  */
 public class YSApplication extends Application {
 
@@ -13,4 +16,10 @@ public class YSApplication extends Application {
      * is set and then clears it.
      */
     public static boolean isFirstIn = false;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        MActivityManager.getInstance().init(this);
+    }
 }

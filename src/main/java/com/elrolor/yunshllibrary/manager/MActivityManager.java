@@ -9,11 +9,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The app's stack of open activities. It follows the activities through the application's
- * lifecycle callbacks, registered as soon as the toolkit gets hold of the application (the
- * running one, or the one of a context handed to it).
+ * The app's stack of open activities, and the application they run in. The application hands
+ * itself over in onCreate (init); from then on each activity joins when it is created and leaves
+ * when it is destroyed.
  */
-public class MActivityManager {
+public class MActivityManager implements Application.ActivityLifecycleCallbacks {
 
     private static MActivityManager instance;
     private final List<Activity> activities = new ArrayList<>();
@@ -25,88 +25,30 @@ public class MActivityManager {
     public static synchronized MActivityManager getInstance() {
         if (instance == null) {
             instance = new MActivityManager();
-            instance.getAppContext();
         }
         return instance;
     }
 
-    /**
-     * Keeps the application of the given context and starts following its activities; later
-     * calls with the same application do nothing.
-     */
-    public synchronized void attach(Context context) {
-        if (context == null) return;
-        Context app = context.getApplicationContext();
-        if (!(app instanceof Application) || app == application) return;
-        application = (Application) app;
-        synchronized (activities) {
-            activities.clear();
-        }
-        application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-            @Override
-            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-                addACT(activity);
-            }
-
-            // An activity created before the callbacks were registered joins when it starts.
-            @Override
-            public void onActivityStarted(Activity activity) {
-                addACT(activity);
-            }
-
-            @Override
-            public void onActivityResumed(Activity activity) {
-            }
-
-            @Override
-            public void onActivityPaused(Activity activity) {
-            }
-
-            @Override
-            public void onActivityStopped(Activity activity) {
-            }
-
-            @Override
-            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-            }
-
-            @Override
-            public void onActivityDestroyed(Activity activity) {
-                synchronized (activities) {
-                    activities.remove(activity);
-                }
-            }
-        });
+    public void init(Application application) {
+        this.application = application;
+        activities.clear();
+        application.registerActivityLifecycleCallbacks(this);
     }
 
     /**
-     * The running application (kept from the contexts handed in when it cannot be looked up).
+     * The application handed to init.
      */
     public Context getAppContext() {
-        try {
-            attach((Context) Class.forName("android.app.ActivityThread")
-                    .getMethod("currentApplication").invoke(null));
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
         return application;
-    }
-
-    private void addACT(Activity activity) {
-        synchronized (activities) {
-            if (!activities.contains(activity) && !activity.isFinishing()) {
-                activities.add(activity);
-            }
-        }
     }
 
     /**
      * Finishes every open activity of the given class.
      */
     public void delACT(Class<?> cls) {
-        for (Activity activity : snapshot()) {
+        for (Activity activity : new ArrayList<>(activities)) {
             if (activity.getClass().equals(cls)) {
-                remove(activity);
+                activities.remove(activity);
                 activity.finish();
             }
         }
@@ -116,21 +58,39 @@ public class MActivityManager {
      * Finishes every open activity.
      */
     public void delAllActivity() {
-        for (Activity activity : snapshot()) {
-            remove(activity);
+        for (Activity activity : new ArrayList<>(activities)) {
             activity.finish();
         }
+        activities.clear();
     }
 
-    private List<Activity> snapshot() {
-        synchronized (activities) {
-            return new ArrayList<>(activities);
-        }
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        activities.add(activity);
     }
 
-    private void remove(Activity activity) {
-        synchronized (activities) {
-            activities.remove(activity);
-        }
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+        activities.remove(activity);
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
     }
 }

@@ -7,7 +7,8 @@ import com.elrolor.yunshllibrary.manager.MActivityManager;
 
 /**
  * Key/value settings kept in SharedPreferences, so they survive restarts. Readers take no
- * context: they use the application kept from the first context handed to the toolkit.
+ * context: every read and write goes through the application MActivityManager keeps, so the
+ * context the writers are handed is not needed.
  */
 public class ShareDataManager {
 
@@ -24,34 +25,33 @@ public class ShareDataManager {
         return instance;
     }
 
-    private SharedPreferences preferences(Context context) {
-        MActivityManager.getInstance().attach(context);
+    private SharedPreferences preferences() {
         return MActivityManager.getInstance().getAppContext().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
     }
 
     public void save(Context context, String key, String value) {
-        preferences(context).edit().putString(key, value).apply();
+        preferences().edit().putString(key, value).apply();
     }
 
     public void save(Context context, String key, long value) {
-        preferences(context).edit().putLong(key, value).apply();
+        preferences().edit().putLong(key, value).apply();
     }
 
     public void delete(Context context, String key) {
-        preferences(context).edit().remove(key).apply();
+        preferences().edit().remove(key).apply();
     }
 
     /**
      * The stored text, or "" when the key was never saved.
      */
     public String getPara(String key) {
-        return preferences(null).getString(key, "");
+        return preferences().getString(key, "");
     }
 
     /**
      * The stored number, or 0 when the key was never saved.
      */
     public long getParaLong(String key) {
-        return preferences(null).getLong(key, 0);
+        return preferences().getLong(key, 0);
     }
 }

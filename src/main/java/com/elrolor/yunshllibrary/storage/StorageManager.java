@@ -15,7 +15,6 @@ public class StorageManager {
     private static File root;
 
     public static void initFilePath(Context context, String name) {
-        MActivityManager.getInstance().attach(context);
         File base = context.getExternalFilesDir(null);
         if (base == null) {
             base = context.getFilesDir();
