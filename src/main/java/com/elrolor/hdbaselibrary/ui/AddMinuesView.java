@@ -31,10 +31,6 @@ public class AddMinuesView extends LinearLayout {
     private TextView mTextCount;
     private OnSizeChangeListener mListener;
 
-    public AddMinuesView(Context context) {
-        this(context, null);
-    }
-
     public AddMinuesView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

@@ -14,10 +14,6 @@ public class CodeCountDownTextView extends TextView {
     private CharSequence mNormalText;
     private CountDownTimer mTimer;
 
-    public CodeCountDownTextView(Context context) {
-        this(context, null);
-    }
-
     public CodeCountDownTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

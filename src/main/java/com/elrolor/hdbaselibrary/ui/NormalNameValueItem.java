@@ -14,16 +14,12 @@ import com.elrolor.yunshllibrary.view.ElroLorEditText;
 
 /**
  * A settings row: name on the left, value on the right, and an arrow when the row opens something.
- * Layout attributes (styleable NormalNameValueItem): nnvi_name, nnvi_content, nnvi_hint,
+ * Layout attributes (styleable NormalNameValueItem): nnvi_name, nnvi_hint,
  * nnvi_editable (the value is an input, default false), nnvi_password (masked input, default false),
  * nnvi_show_arrow (default true). A row whose value is not editable takes the taps itself.
  */
 public class NormalNameValueItem extends LinearLayout {
     private ElroLorEditText mEditContent;
-
-    public NormalNameValueItem(Context context) {
-        this(context, null);
-    }
 
     public NormalNameValueItem(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -34,7 +30,6 @@ public class NormalNameValueItem extends LinearLayout {
         mEditContent = (ElroLorEditText) findViewById(R.id.et_nnvi_content);
         TypedArray t = context.obtainStyledAttributes(attrs, R.styleable.NormalNameValueItem);
         name.setText(t.getString(R.styleable.NormalNameValueItem_nnvi_name));
-        mEditContent.setText(t.getString(R.styleable.NormalNameValueItem_nnvi_content));
         mEditContent.setHint(t.getString(R.styleable.NormalNameValueItem_nnvi_hint));
         if (t.getBoolean(R.styleable.NormalNameValueItem_nnvi_password, false)) {
             mEditContent.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);

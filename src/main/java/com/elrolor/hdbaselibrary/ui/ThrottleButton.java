@@ -18,10 +18,6 @@ public class ThrottleButton extends Button {
     private static final long INTERVAL = 1000;
     private long mLastClickTime = -1;
 
-    public ThrottleButton(Context context) {
-        super(context);
-    }
-
     public ThrottleButton(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

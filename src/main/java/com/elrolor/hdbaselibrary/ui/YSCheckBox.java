@@ -14,10 +14,6 @@ import com.elrolor.hdbaselibrary.R;
 public class YSCheckBox extends ImageView {
     private boolean isCheck;
 
-    public YSCheckBox(Context context) {
-        this(context, null);
-    }
-
     public YSCheckBox(Context context, AttributeSet attrs) {
         super(context, attrs);
         if (getDrawable() == null) {

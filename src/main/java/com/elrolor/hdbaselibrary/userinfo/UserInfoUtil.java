@@ -11,7 +11,7 @@ import com.elrolor.yunshllibrary.utils.TextUtil;
  * user is logged in.
  */
 public class UserInfoUtil {
-    public static final String KEY_USER_INFO = "user_info";
+    private static final String KEY_USER_INFO = "user_info";
 
     /**
      * Stores the user JSON as the server sent it.

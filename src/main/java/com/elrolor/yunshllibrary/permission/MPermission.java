@@ -12,11 +12,11 @@ import java.util.List;
 /**
  * Asks for runtime permissions: MPermission.with(activity).permissions(...).request(). Only the
  * permissions not granted yet are requested; the answer arrives in the activity's
- * onRequestPermissionsResult with REQUEST_CODE.
+ * onRequestPermissionsResult.
  */
 public class MPermission {
 
-    public static final int REQUEST_CODE = 0x4d50;
+    private static final int REQUEST_CODE = 0x4d50;
 
     private final Activity activity;
     private String[] permissions = new String[0];
@@ -34,18 +34,15 @@ public class MPermission {
         return this;
     }
 
-    /**
-     * Returns true when everything asked for is already granted, so no request was made.
-     */
-    public boolean request() {
+    public void request() {
         List<String> missing = new ArrayList<>();
         for (String permission : permissions) {
             if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
                 missing.add(permission);
             }
         }
-        if (missing.isEmpty()) return true;
-        ActivityCompat.requestPermissions(activity, missing.toArray(new String[0]), REQUEST_CODE);
-        return false;
+        if (!missing.isEmpty()) {
+            ActivityCompat.requestPermissions(activity, missing.toArray(new String[0]), REQUEST_CODE);
+        }
     }
 }

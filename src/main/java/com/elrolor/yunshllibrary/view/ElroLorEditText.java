@@ -19,16 +19,8 @@ public class ElroLorEditText extends AppCompatEditText {
 
     private boolean passwordShown;
 
-    public ElroLorEditText(Context context) {
-        super(context);
-    }
-
     public ElroLorEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public ElroLorEditText(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public String getTextString() {

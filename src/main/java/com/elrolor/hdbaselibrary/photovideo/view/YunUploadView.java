@@ -25,10 +25,6 @@ public class YunUploadView extends FrameLayout {
     /** The main mark is drawn only after the owner allowed it once. */
     private boolean haveMainImage = false;
 
-    public YunUploadView(Context context) {
-        this(context, null);
-    }
-
     public YunUploadView(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.view_yun_upload, this);

@@ -1,19 +1,14 @@
 package com.elrolor.hdbaselibrary.print.entity;
 
 /**
- * A saved printer: its id and bluetooth address.
+ * A saved printer: its bluetooth address, which PrinterManager reconnects to (the id it was saved
+ * with is not needed for that).
  */
 public class PrintInfoBean {
-    private int id;
     private String mac;
 
     public PrintInfoBean(int id, String mac) {
-        this.id = id;
         this.mac = mac;
-    }
-
-    public int getId() {
-        return id;
     }
 
     public String getMac() {
