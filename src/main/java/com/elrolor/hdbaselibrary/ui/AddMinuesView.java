@@ -11,8 +11,9 @@ import android.widget.TextView;
 import com.elrolor.hdbaselibrary.R;
 
 /**
- * Number stepper: minus, count, plus. The count stays within 1 and Integer.MAX_VALUE; a tap that
- * would leave that range keeps the count and reports onOutOfMin / onOutOfMax instead.
+ * Number stepper: minus, count, plus. The count stays within the minimum (1 unless setMinCount
+ * sets another) and Integer.MAX_VALUE; a tap that would leave that range keeps the count and
+ * reports onOutOfMin / onOutOfMax instead.
  */
 public class AddMinuesView extends LinearLayout {
 
@@ -26,7 +27,6 @@ public class AddMinuesView extends LinearLayout {
     }
 
     private int minCount = 1;
-    private int maxCount = Integer.MAX_VALUE;
     private int currentCount = 1;
     private TextView mTextCount;
     private OnSizeChangeListener mListener;
@@ -47,7 +47,7 @@ public class AddMinuesView extends LinearLayout {
         findViewById(R.id.tv_amv_add).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                change(currentCount + 1);
+                change(currentCount + 1L);
             }
         });
     }
@@ -57,9 +57,9 @@ public class AddMinuesView extends LinearLayout {
             if (mListener != null) {
                 mListener.onOutOfMin(minCount);
             }
-        } else if (count > maxCount) {
+        } else if (count > Integer.MAX_VALUE) {
             if (mListener != null) {
-                mListener.onOutOfMax(maxCount);
+                mListener.onOutOfMax(Integer.MAX_VALUE);
             }
         } else {
             setCurrentCount((int) count);
