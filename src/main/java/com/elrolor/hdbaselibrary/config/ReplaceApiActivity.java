@@ -14,8 +14,8 @@ import com.elrolor.hdbaselibrary.retrofit.Network;
 import com.elrolor.yunshllibrary.utils.TextUtil;
 
 /**
- * Hidden screen (eight taps on the login page) that points the app at another API server. The new
- * address holds until the process ends.
+ * Hidden screen (eight taps on the login page, or the web page's openIpSetting) that points the app
+ * at another API server. The new address holds until the process ends.
  */
 public class ReplaceApiActivity extends AppCompatActivity {
 

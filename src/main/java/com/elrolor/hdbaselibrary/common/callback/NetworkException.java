@@ -3,7 +3,8 @@ package com.elrolor.hdbaselibrary.common.callback;
 import java.io.IOException;
 
 /**
- * Thrown by TokenInterceptor: code 1 is no login (401), 2 a connect failure, 3 a timeout.
+ * Thrown by TokenInterceptor: code 1 is no login (a 401 answer), 2 a server that cannot be reached
+ * or a connect timeout, 3 a response timeout or a broken connection.
  */
 public class NetworkException extends IOException {
     private int code;
