@@ -14,9 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class SuperItemDecorationPlus extends RecyclerView.ItemDecoration {
 
-    public static final int HORIZONTAL = 0;
-    public static final int VERTICAL = 1;
-    public static final int BOTH = 2;
+    private static final int HORIZONTAL = 0;
+    private static final int VERTICAL = 1;
+    private static final int BOTH = 2;
 
     private final int size;
     private final int orientation;
