@@ -74,7 +74,7 @@ public class PhotoPickManager {
             } else {
                 file = sCameraFile;
             }
-            if (file == null || !file.exists() || file.length() == 0) {
+            if (!file.exists() || file.length() == 0) {
                 return paths;
             }
             if (sCrop && sWidth > 0 && sHeight > 0) {
