@@ -102,7 +102,7 @@ public class BackendCallsTest {
         TestBackend.waitFor(() -> info[0] != null || !heard.isEmpty());
         assertEquals("9.1.0", info[0].getVersion());
         assertFalse(info[0].isNeed_update_());
-        assertEquals(server.getUrl() + "files/ysdinghuo-9.1.0.apk", info[0].getDownLoadUrl());
+        assertEquals(server.getUrl() + "files/shop-9.1.0.apk", info[0].getDownLoadUrl());
         assertTrue(YSSDK.getService(OAuthService.class).getUserInfo() != null);
 
         // an auth path answers 401: the callback fails with code 1 and the no-login callback drops the user

@@ -75,7 +75,7 @@ public class AppVersionManagerTest {
         dialog.findViewById(R.id.but_right).performClick();
         Intent download = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, download.getAction());
-        assertEquals(backend.getUrl() + "files/ysdinghuo-9.1.0.apk", download.getDataString());
+        assertEquals(backend.getUrl() + "files/shop-9.1.0.apk", download.getDataString());
         assertFalse(dialog.isShowing());
     }
 

@@ -48,7 +48,7 @@ public class FileDownloadTest {
         WebView webView = activity.findViewById(R.id.ysdh_webview);
         JSMethod bridge = (JSMethod) shadowOf(webView).getJavascriptInterface("ysDingHuo");
 
-        bridge.openDoc("{\"url\":\"" + backend.getUrl() + "files/ysdinghuo-9.1.0.apk\"}");
+        bridge.openDoc("{\"url\":\"" + backend.getUrl() + "files/shop-9.1.0.apk\"}");
         TestBackend.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -63,6 +63,6 @@ public class FileDownloadTest {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         byte[] buf = new byte[1024];
         for (int n; (n = in.read(buf)) != -1; ) bytes.write(buf, 0, n);
-        assertArrayEquals(backend.file("ysdinghuo-9.1.0.apk"), bytes.toByteArray());
+        assertArrayEquals(backend.file("shop-9.1.0.apk"), bytes.toByteArray());
     }
 }
