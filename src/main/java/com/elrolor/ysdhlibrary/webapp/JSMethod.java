@@ -17,15 +17,13 @@ public class JSMethod {
      * The address the page was opened with; scans report it as the page they came from.
      */
     private final String url;
-    /**
-     * The kind the opening screen gives (all pass 1); no bridge call depends on it.
-     */
-    private final int type;
     private final OnJsInvokeListener listener;
 
+    /**
+     * type is the kind the opening screen gives (all pass 1); no bridge call depends on it.
+     */
     public JSMethod(String url, int type, OnJsInvokeListener listener) {
         this.url = url;
-        this.type = type;
         this.listener = listener;
     }
 
