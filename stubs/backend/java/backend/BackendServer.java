@@ -926,7 +926,7 @@ public class BackendServer {
             List<String[]> n = nodes(r);
             Map<Long, JsonObject> by = new LinkedHashMap<>();
             for (JsonObject a : store.list("accounts")) {
-                if (num(a, "company_id_") == r.company() && num(a, "type_") != 3) by.put(num(a, "id_"), obj("saleman_id_", num(a, "id_"), "saleman_name_", str(a, "name_"), "order_count_", 0, "order_total_", 0));
+                if (num(a, "company_id_") == r.company() && num(a, "type_") != 3) by.put(num(a, "id_"), obj("saleman_name_", str(a, "name_"), "order_count_", 0, "order_total_", 0));
             }
             for (JsonObject o : companyOrders(r, n.get(0)[0], n.get(n.size() - 1)[1])) {
                 JsonObject p = by.get(num(o, "business_user_id_"));

@@ -4,7 +4,6 @@ package com.elrolor.ysdhlibrary.provider.home.bean;
  * A salesman's orders in the chosen period: their total amount and count.
  */
 public class SalemanPerformanceBean {
-    private long saleman_id_;
     private String saleman_name_;
     private double order_total_;
     private int order_count_;
