@@ -22,8 +22,8 @@ public class Requests {
     }
 
     /**
-     * onSuccess, when set, runs on the main thread with the data before the callback gets what
-     * map makes of it (the data itself when map is null).
+     * map, when set, runs on the main thread with the data of a successful reply (even with no
+     * callback), and the callback gets what it makes of it; without map it gets the data itself.
      */
     @SuppressWarnings("unchecked")
     public static <T, R> void send(Observable<ElroLorResult<T>> request, final Func1<T, R> map, final YRequestCallback<R> callback) {
