@@ -4,7 +4,7 @@ import java.util.List;
 
 /**
  * One goods filter value (type, brand or style) as the server sends it, with the values grouped
- * under it in child. The "all" entries the screen builds carry a null id of 0 and hold the fetched
+ * under it in child. The "all" entries the screen builds carry an id of 0 and hold the fetched
  * list as their child.
  */
 public class GoodsFieldBean<T extends GoodsFieldBean<T>> {
