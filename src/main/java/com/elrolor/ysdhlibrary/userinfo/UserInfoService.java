@@ -1,15 +1,8 @@
 package com.elrolor.ysdhlibrary.userinfo;
 
-import com.elrolor.hdbaselibrary.userinfo.bean.UserInfoBean;
-
 /**
- * The stored logged-in user.
+ * The stored-user service YSSDK hands out. Nothing in the app calls a member of it; the stored user
+ * is read and written through UserInfoUtil.
  */
 public interface UserInfoService {
-
-    UserInfoBean getUserInfo();
-
-    void saveUserInfo(UserInfoBean bean);
-
-    void deleteUserInfo();
 }
