@@ -17,4 +17,8 @@ public class PageDataBean<T> {
     public List<T> getPdList() {
         return pdList;
     }
+
+    public void setPdList(List<T> pdList) {
+        this.pdList = pdList;
+    }
 }

@@ -1,23 +1,9 @@
 package com.elrolor.ysdhlibrary.aio.goods.bean;
 
-import java.util.List;
+import com.elrolor.ysdhlibrary.aio.thomenew.PageDataBean;
 
 /**
  * One page of goods and the number of goods in all pages.
  */
-public class GoodsPageDataBean {
-    private int totalResult;
-    private List<GoodsBean> pdList;
-
-    public int getTotalResult() {
-        return totalResult;
-    }
-
-    public List<GoodsBean> getPdList() {
-        return pdList;
-    }
-
-    public void setPdList(List<GoodsBean> pdList) {
-        this.pdList = pdList;
-    }
+public class GoodsPageDataBean extends PageDataBean<GoodsBean> {
 }
