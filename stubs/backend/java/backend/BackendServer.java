@@ -554,13 +554,17 @@ public class BackendServer {
             if (keyword != null && !has(v, "name_", keyword) && !has(v, "code_", keyword) && !has(v, "brand_name_", keyword) && !has(v, "type_name_", keyword)) continue;
             out.add(v);
         }
-        final String orderby = r.s("orderby");
-        if (orderby != null) {
-            Comparator<JsonObject> c = (a, b) -> a.get(orderby) != null && a.get(orderby).getAsJsonPrimitive().isNumber()
-                    ? Double.compare(dbl(a, orderby), dbl(b, orderby)) : String.valueOf(str(a, orderby)).compareTo(String.valueOf(str(b, orderby)));
+        if (r.s("orderby") != null) {
+            Comparator<JsonObject> c = byField(r.s("orderby"));
             out.sort("asc".equalsIgnoreCase(r.s("ascending")) ? c : c.reversed());
         }
         return out;
+    }
+
+    /** Records in ascending order of a field: as numbers where it holds a number, else as text. */
+    private static Comparator<JsonObject> byField(String field) {
+        return (a, b) -> a.get(field) != null && a.get(field).getAsJsonPrimitive().isNumber()
+                ? Double.compare(dbl(a, field), dbl(b, field)) : String.valueOf(str(a, field)).compareTo(String.valueOf(str(b, field)));
     }
 
     private static String first(Req r, String... keys) {
@@ -1188,9 +1192,7 @@ public class BackendServer {
                 if (r.company() != 0 && num(g, "company_id_") != r.company()) continue;
                 out.add(goodsView(g));
             }
-            String sort = r.s("goods_sort_");
-            if (sort != null) out.sort((a, b) -> a.get(sort) != null && a.get(sort).getAsJsonPrimitive().isNumber()
-                    ? Double.compare(dbl(b, sort), dbl(a, sort)) : String.valueOf(str(b, sort)).compareTo(String.valueOf(str(a, sort))));
+            if (r.s("goods_sort_") != null) out.sort(byField(r.s("goods_sort_")).reversed());
             return page(out, r.l("currentPage"), r.l("showCount"));
         });
         on("POST", "v1/base/tvDevice/getTvScreensaver", r -> {
@@ -1216,8 +1218,7 @@ public class BackendServer {
     private JsonArray goodsSorted(long companyId, String field, long count) {
         List<JsonObject> all = new ArrayList<>();
         for (JsonObject g : store.list("goods")) if (num(g, "company_id_") == companyId) all.add(goodsView(g));
-        all.sort((a, b) -> String.valueOf(b.get(field)).compareTo(String.valueOf(a.get(field))));
-        if (field.equals("sale_count_")) all.sort((a, b) -> Double.compare(dbl(b, field), dbl(a, field)));
+        all.sort(byField(field).reversed());
         JsonArray out = new JsonArray();
         for (int i = 0; i < all.size() && i < count; i++) out.add(all.get(i));
         return out;
