@@ -367,17 +367,10 @@ public class BackendServer {
         List<JsonObject> matched = new ArrayList<>();
         for (JsonObject a : store.accountsOf(phone)) if (Store.passwordMatches(password, str(a, "password_"))) matched.add(a);
         if (matched.isEmpty()) throw fail("账号或密码错误");
-        JsonObject out = new JsonObject();
-        out.addProperty("phone_", str(matched.get(0), "phone_"));
-        out.addProperty("isBind", str(matched.get(0), "phone_") != null ? 1 : 0);
-        out.addProperty("company_logo_", str(store.byId("companies", num(matched.get(0), "company_id_")), "logo_"));
-        if (matched.size() == 1) {
-            return loginResult(matched.get(0));
-        } else {
-            out.addProperty("loginStatus", 2);
-            out.add("mgrAccountList", accountList(matched, false));
-            out.add("shopAccountList", accountList(matched, true));
-        }
+        if (matched.size() == 1) return loginResult(matched.get(0));
+        JsonObject out = loginAnswer(matched.get(0), 2);
+        out.add("mgrAccountList", accountList(matched, false));
+        out.add("shopAccountList", accountList(matched, true));
         return out;
     }
 
@@ -1027,11 +1020,9 @@ public class BackendServer {
             return null;
         });
         on("GET", "v1/account/getAccountList", r -> {
-            JsonObject out = new JsonObject();
             List<JsonObject> same = store.accountsOf(str(r.account, "phone_"));
             if (same.isEmpty()) same.add(r.account);
-            out.addProperty("phone_", str(r.account, "phone_"));
-            out.addProperty("loginStatus", 2);
+            JsonObject out = loginAnswer(r.account, 2);
             out.add("loginUser", user(r.account));
             out.add("mgrAccountList", accountList(same, false));
             out.add("shopAccountList", accountList(same, true));
@@ -1136,6 +1127,16 @@ public class BackendServer {
         });
     }
 
+    /** The head of a login answer: the account's phone, whether it has one, its company's logo and the status (1 logged in, 2 pick an account). */
+    private JsonObject loginAnswer(JsonObject a, int status) {
+        JsonObject out = new JsonObject();
+        out.addProperty("phone_", str(a, "phone_"));
+        out.addProperty("isBind", str(a, "phone_") != null ? 1 : 0);
+        out.addProperty("company_logo_", str(store.byId("companies", num(a, "company_id_")), "logo_"));
+        out.addProperty("loginStatus", status);
+        return out;
+    }
+
     private static void bind(JsonObject account, String phone) {
         account.addProperty("phone_", phone);
         account.addProperty("bind_phone_", phone);
@@ -1143,11 +1144,7 @@ public class BackendServer {
 
     /** A login answer for one account: loginStatus 1 and the logged-in user with its tokens. */
     private JsonObject loginResult(JsonObject a) {
-        JsonObject out = new JsonObject();
-        out.addProperty("phone_", str(a, "phone_"));
-        out.addProperty("isBind", str(a, "phone_") != null ? 1 : 0);
-        out.addProperty("company_logo_", str(store.byId("companies", num(a, "company_id_")), "logo_"));
-        out.addProperty("loginStatus", 1);
+        JsonObject out = loginAnswer(a, 1);
         out.add("loginUser", login(a));
         out.addProperty("token_", str(out.getAsJsonObject("loginUser"), "token_"));
         out.addProperty("refresh_token_", str(out.getAsJsonObject("loginUser"), "refresh_token_"));
