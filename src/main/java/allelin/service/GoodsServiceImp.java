@@ -20,7 +20,7 @@ public class GoodsServiceImp implements GoodsService {
     /**
      * Goods per page.
      */
-    public static final int PAGE_SIZE = 20;
+    private static final int PAGE_SIZE = 20;
 
     @Override
     public void getTypeList(YRequestCallback<List<TypeBean>> callback) {
