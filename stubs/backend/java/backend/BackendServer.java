@@ -1,6 +1,7 @@
 // Stand-in for the shop's REST backend, which can't be had here: a small HTTP server on 127.0.0.1
 // serving the paths the app's Retrofit interfaces call (aio.IYSDingHuoAioAPI,
-// aio.IYSDingHuoAioCheckAPI, common.IYSDingHuoApi) plus image upload, over data kept in a Store.
+// aio.IYSDingHuoAioCheckAPI, common.IYSDingHuoApi) plus image upload, and the files it keeps at
+// the addresses it answers (uploads, version downloads), over data kept in a Store.
 package backend;
 
 import com.google.gson.Gson;
@@ -40,7 +41,7 @@ import static backend.Store.str;
 /**
  * Every answer is the envelope {"code":200,"message":"...","data":...}; a failure answers code 500
  * with the message the app shows. The "yunshltoken" header must name an issued token, else HTTP
- * 401, except on open paths (noAuth ones, login, codes, register, reset password, version check).
+ * 401, except on open paths (the noAuth ones, the pad's mixedLogin and version check, served files).
  */
 public class BackendServer {
 
