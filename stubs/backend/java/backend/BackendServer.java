@@ -296,8 +296,6 @@ public class BackendServer {
         o.add("pdList", items);
         o.addProperty("totalResult", all.size());
         o.addProperty("totalPage", (all.size() + showCount - 1) / showCount);
-        o.addProperty("currentPage", currentPage);
-        o.addProperty("showCount", showCount);
         return o;
     }
 
@@ -475,11 +473,6 @@ public class BackendServer {
             o.add("typeList", typeTree("subList", 0));
             o.add("brandList", named("brands", "child"));
             o.add("styleList", named("styles", "child"));
-            o.add("propertyList", propertyTree().get("children"));
-            JsonArray tags = new JsonArray();
-            Set<String> seen = new HashSet<>();
-            for (JsonObject g : store.list("goods")) if (str(g, "tag_") != null && seen.add(str(g, "tag_"))) tags.add(str(g, "tag_"));
-            o.add("tagList", tags);
             return o;
         });
         on("GET", "v1/shop/goods/noAuth/getUsePropertyTree", r -> propertyTree());
@@ -497,12 +490,11 @@ public class BackendServer {
         });
     }
 
-    /** A goods record with its type, brand and style names, format count and units sold. */
+    /** A goods record with its type and brand names, format count and units sold. */
     private JsonObject goodsView(JsonObject g) {
         JsonObject o = copy(g);
         o.addProperty("type_name_", str(store.byId("types", num(g, "type_id_")), "name_"));
         o.addProperty("brand_name_", str(store.byId("brands", num(g, "brand_id_")), "name_"));
-        o.addProperty("style_name_", str(store.byId("styles", num(g, "style_id_")), "name_"));
         o.addProperty("format_count_", arr(g, "product_list_").size());
         double sold = 0;
         for (JsonObject order : store.list("orders")) {
