@@ -1,6 +1,7 @@
 // Stand-in for the shop's REST backend, which can't be had here: a small HTTP server on 127.0.0.1
 // serving the paths the app's Retrofit interfaces call (aio.IYSDingHuoAioAPI,
-// aio.IYSDingHuoAioCheckAPI, common.IYSDingHuoApi) plus image upload, over data kept in a Store.
+// aio.IYSDingHuoAioCheckAPI, common.IYSDingHuoApi) plus image upload, and the files it keeps at
+// the addresses it answers (uploads, version downloads), over data kept in a Store.
 package backend;
 
 import com.google.gson.Gson;
@@ -40,7 +41,7 @@ import static backend.Store.str;
 /**
  * Every answer is the envelope {"code":200,"message":"...","data":...}; a failure answers code 500
  * with the message the app shows. The "yunshltoken" header must name an issued token, else HTTP
- * 401, except on open paths (noAuth ones, login, codes, register, reset password, version check).
+ * 401, except on open paths (the noAuth ones, the pad's mixedLogin and version check, served files).
  */
 public class BackendServer {
 
@@ -130,7 +131,6 @@ public class BackendServer {
         statisticRoutes();
         accountRoutes();
         homeRoutes();
-        sceneRoutes();
         http.start();
     }
 
@@ -296,8 +296,6 @@ public class BackendServer {
         o.add("pdList", items);
         o.addProperty("totalResult", all.size());
         o.addProperty("totalPage", (all.size() + showCount - 1) / showCount);
-        o.addProperty("currentPage", currentPage);
-        o.addProperty("showCount", showCount);
         return o;
     }
 
@@ -368,17 +366,10 @@ public class BackendServer {
         List<JsonObject> matched = new ArrayList<>();
         for (JsonObject a : store.accountsOf(phone)) if (Store.passwordMatches(password, str(a, "password_"))) matched.add(a);
         if (matched.isEmpty()) throw fail("账号或密码错误");
-        JsonObject out = new JsonObject();
-        out.addProperty("phone_", str(matched.get(0), "phone_"));
-        out.addProperty("isBind", str(matched.get(0), "phone_") != null ? 1 : 0);
-        out.addProperty("company_logo_", str(store.byId("companies", num(matched.get(0), "company_id_")), "logo_"));
-        if (matched.size() == 1) {
-            return loginResult(matched.get(0));
-        } else {
-            out.addProperty("loginStatus", 2);
-            out.add("mgrAccountList", accountList(matched, false));
-            out.add("shopAccountList", accountList(matched, true));
-        }
+        if (matched.size() == 1) return loginResult(matched.get(0));
+        JsonObject out = loginAnswer(matched.get(0), 2);
+        out.add("mgrAccountList", accountList(matched, false));
+        out.add("shopAccountList", accountList(matched, true));
         return out;
     }
 
@@ -466,7 +457,6 @@ public class BackendServer {
     private void goodsRoutes() {
         on("GET", "v1/tvPad/goods/noAuth/searchListForTvPad", r -> page(findGoods(r), r.l("currentPage"), r.l("showCount")));
         on("GET", "v1/shop/goods/noAuth/searchListForShop", r -> page(findGoods(r), r.l("currentPage"), r.l("showCount")));
-        on("GET", "api/v1/common/scene/searchGoodsList", r -> page(findGoods(r), r.l("currentPage"), 20));
         on("GET", "v1/goods/searchSimpleList", r -> {
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject g : findGoods(r)) {
@@ -483,11 +473,6 @@ public class BackendServer {
             o.add("typeList", typeTree("subList", 0));
             o.add("brandList", named("brands", "child"));
             o.add("styleList", named("styles", "child"));
-            o.add("propertyList", propertyTree().get("children"));
-            JsonArray tags = new JsonArray();
-            Set<String> seen = new HashSet<>();
-            for (JsonObject g : store.list("goods")) if (str(g, "tag_") != null && seen.add(str(g, "tag_"))) tags.add(str(g, "tag_"));
-            o.add("tagList", tags);
             return o;
         });
         on("GET", "v1/shop/goods/noAuth/getUsePropertyTree", r -> propertyTree());
@@ -505,12 +490,11 @@ public class BackendServer {
         });
     }
 
-    /** A goods record with its type, brand and style names, format count and units sold. */
+    /** A goods record with its type and brand names, format count and units sold. */
     private JsonObject goodsView(JsonObject g) {
         JsonObject o = copy(g);
         o.addProperty("type_name_", str(store.byId("types", num(g, "type_id_")), "name_"));
         o.addProperty("brand_name_", str(store.byId("brands", num(g, "brand_id_")), "name_"));
-        o.addProperty("style_name_", str(store.byId("styles", num(g, "style_id_")), "name_"));
         o.addProperty("format_count_", arr(g, "product_list_").size());
         double sold = 0;
         for (JsonObject order : store.list("orders")) {
@@ -529,10 +513,10 @@ public class BackendServer {
 
     /** Goods matching the request's filters (whatever names the calling path uses), sorted as asked. */
     private List<JsonObject> findGoods(Req r) {
-        long company = r.l("company_") != 0 ? r.l("company_") : r.l("company_id_") != 0 ? r.l("company_id_") : r.company();
-        Set<Long> types = subTypes(ids(first(r, "type_", "type_id_", "type_ids_")));
+        long company = r.l("company_") != 0 ? r.l("company_") : r.company();
+        Set<Long> types = subTypes(ids(first(r, "type_", "type_id_")));
         Set<Long> brands = ids(first(r, "brand_", "brand_id_"));
-        Set<Long> styles = ids(first(r, "style_", "style_id_", "style_ids_"));
+        Set<Long> styles = ids(first(r, "style_", "style_id_"));
         types.remove(0L);
         brands.remove(0L);
         styles.remove(0L);
@@ -556,13 +540,17 @@ public class BackendServer {
             if (keyword != null && !has(v, "name_", keyword) && !has(v, "code_", keyword) && !has(v, "brand_name_", keyword) && !has(v, "type_name_", keyword)) continue;
             out.add(v);
         }
-        final String orderby = r.s("orderby");
-        if (orderby != null) {
-            Comparator<JsonObject> c = (a, b) -> a.get(orderby) != null && a.get(orderby).getAsJsonPrimitive().isNumber()
-                    ? Double.compare(dbl(a, orderby), dbl(b, orderby)) : String.valueOf(str(a, orderby)).compareTo(String.valueOf(str(b, orderby)));
+        if (r.s("orderby") != null) {
+            Comparator<JsonObject> c = byField(r.s("orderby"));
             out.sort("asc".equalsIgnoreCase(r.s("ascending")) ? c : c.reversed());
         }
         return out;
+    }
+
+    /** Records in ascending order of a field: as numbers where it holds a number, else as text. */
+    private static Comparator<JsonObject> byField(String field) {
+        return (a, b) -> a.get(field) != null && a.get(field).getAsJsonPrimitive().isNumber()
+                ? Double.compare(dbl(a, field), dbl(b, field)) : String.valueOf(str(a, field)).compareTo(String.valueOf(str(b, field)));
     }
 
     private static String first(Req r, String... keys) {
@@ -928,7 +916,7 @@ public class BackendServer {
             List<String[]> n = nodes(r);
             Map<Long, JsonObject> by = new LinkedHashMap<>();
             for (JsonObject a : store.list("accounts")) {
-                if (num(a, "company_id_") == r.company() && num(a, "type_") != 3) by.put(num(a, "id_"), obj("saleman_id_", num(a, "id_"), "saleman_name_", str(a, "name_"), "order_count_", 0, "order_total_", 0));
+                if (num(a, "company_id_") == r.company() && num(a, "type_") != 3) by.put(num(a, "id_"), obj("saleman_name_", str(a, "name_"), "order_count_", 0, "order_total_", 0));
             }
             for (JsonObject o : companyOrders(r, n.get(0)[0], n.get(n.size() - 1)[1])) {
                 JsonObject p = by.get(num(o, "business_user_id_"));
@@ -1025,11 +1013,9 @@ public class BackendServer {
             return null;
         });
         on("GET", "v1/account/getAccountList", r -> {
-            JsonObject out = new JsonObject();
             List<JsonObject> same = store.accountsOf(str(r.account, "phone_"));
             if (same.isEmpty()) same.add(r.account);
-            out.addProperty("phone_", str(r.account, "phone_"));
-            out.addProperty("loginStatus", 2);
+            JsonObject out = loginAnswer(r.account, 2);
             out.add("loginUser", user(r.account));
             out.add("mgrAccountList", accountList(same, false));
             out.add("shopAccountList", accountList(same, true));
@@ -1134,6 +1120,16 @@ public class BackendServer {
         });
     }
 
+    /** The head of a login answer: the account's phone, whether it has one, its company's logo and the status (1 logged in, 2 pick an account). */
+    private JsonObject loginAnswer(JsonObject a, int status) {
+        JsonObject out = new JsonObject();
+        out.addProperty("phone_", str(a, "phone_"));
+        out.addProperty("isBind", str(a, "phone_") != null ? 1 : 0);
+        out.addProperty("company_logo_", str(store.byId("companies", num(a, "company_id_")), "logo_"));
+        out.addProperty("loginStatus", status);
+        return out;
+    }
+
     private static void bind(JsonObject account, String phone) {
         account.addProperty("phone_", phone);
         account.addProperty("bind_phone_", phone);
@@ -1141,11 +1137,7 @@ public class BackendServer {
 
     /** A login answer for one account: loginStatus 1 and the logged-in user with its tokens. */
     private JsonObject loginResult(JsonObject a) {
-        JsonObject out = new JsonObject();
-        out.addProperty("phone_", str(a, "phone_"));
-        out.addProperty("isBind", str(a, "phone_") != null ? 1 : 0);
-        out.addProperty("company_logo_", str(store.byId("companies", num(a, "company_id_")), "logo_"));
-        out.addProperty("loginStatus", 1);
+        JsonObject out = loginAnswer(a, 1);
         out.add("loginUser", login(a));
         out.addProperty("token_", str(out.getAsJsonObject("loginUser"), "token_"));
         out.addProperty("refresh_token_", str(out.getAsJsonObject("loginUser"), "refresh_token_"));
@@ -1190,9 +1182,7 @@ public class BackendServer {
                 if (r.company() != 0 && num(g, "company_id_") != r.company()) continue;
                 out.add(goodsView(g));
             }
-            String sort = r.s("goods_sort_");
-            if (sort != null) out.sort((a, b) -> a.get(sort) != null && a.get(sort).getAsJsonPrimitive().isNumber()
-                    ? Double.compare(dbl(b, sort), dbl(a, sort)) : String.valueOf(str(b, sort)).compareTo(String.valueOf(str(a, sort))));
+            if (r.s("goods_sort_") != null) out.sort(byField(r.s("goods_sort_")).reversed());
             return page(out, r.l("currentPage"), r.l("showCount"));
         });
         on("POST", "v1/base/tvDevice/getTvScreensaver", r -> {
@@ -1218,79 +1208,9 @@ public class BackendServer {
     private JsonArray goodsSorted(long companyId, String field, long count) {
         List<JsonObject> all = new ArrayList<>();
         for (JsonObject g : store.list("goods")) if (num(g, "company_id_") == companyId) all.add(goodsView(g));
-        all.sort((a, b) -> String.valueOf(b.get(field)).compareTo(String.valueOf(a.get(field))));
-        if (field.equals("sale_count_")) all.sort((a, b) -> Double.compare(dbl(b, field), dbl(a, field)));
+        all.sort(byField(field).reversed());
         JsonArray out = new JsonArray();
         for (int i = 0; i < all.size() && i < count; i++) out.add(all.get(i));
-        return out;
-    }
-
-    // ------------------------------------------------------------------ light scenes (deploy light)
-
-    private void sceneRoutes() {
-        on("POST", "api/v1/common/scene/listScene", r -> {
-            List<JsonObject> out = new ArrayList<>();
-            for (JsonObject sc : store.list("scenes")) {
-                if (num(sc, "company_id_") != (r.l("company_id_") != 0 ? r.l("company_id_") : r.company())) continue;
-                if (r.l("style_") != 0 && num(sc, "style_") != r.l("style_")) continue;
-                if (r.l("area_") != 0 && num(sc, "area_") != r.l("area_")) continue;
-                out.add(sceneView(sc));
-            }
-            return page(out, r.l("currentPage"), 20);
-        });
-        on("GET", "api/v1/common/scene/listSceneArea", r -> sceneGroups(r, "sceneAreas", "area_", "area_name_"));
-        on("GET", "api/v1/common/scene/listSceneStyle", r -> sceneGroups(r, "sceneStyles", "style_", "style_name_"));
-        on("POST", "api/v1/common/scene/addRecentlyUse", r -> {
-            List<long[]> used = store.recent.computeIfAbsent(num(r.account, "id_"), k -> new ArrayList<>());
-            used.removeIf(u -> u[0] == r.l("type_") && u[1] == r.l("fk_"));
-            used.add(0, new long[]{r.l("type_"), r.l("fk_")});
-            return null;
-        });
-        on("GET", "api/v1/common/scene/searchRecentlyUseScene", r -> page(recent(r, 1, "scenes"), r.l("currentPage"), 20));
-        on("GET", "api/v1/common/scene/searchRecentlyUseGoodsList", r -> page(recent(r, 2, "goods"), r.l("currentPage"), 20));
-        on("GET", "api/v1/common/scene/getGoodsShareUrl", r -> {
-            if (store.byId("goods", r.l("id_")) == null) throw fail("商品不存在");
-            return getUrl() + "buyer/goods?id_=" + r.l("id_") + "&product_id_=" + r.l("product_id_");
-        });
-        on("GET", "api/v1/common/scene/listAllType", r -> {
-            JsonArray out = new JsonArray();
-            for (JsonElement e : typeTree("tagList", 0)) {
-                JsonObject t = e.getAsJsonObject();
-                out.add(t);
-                for (JsonElement sub : arr(t, "tagList")) sub.getAsJsonObject().remove("tagList");
-            }
-            return out;
-        });
-    }
-
-    private JsonObject sceneView(JsonObject sc) {
-        JsonObject v = copy(sc);
-        v.addProperty("area_name_", str(store.byId("sceneAreas", num(sc, "area_")), "area_name_"));
-        v.addProperty("style_name_", str(store.byId("sceneStyles", num(sc, "style_")), "style_name_"));
-        return v;
-    }
-
-    /** Scene areas or styles of the company, each with the number of scenes in it. */
-    private JsonArray sceneGroups(Req r, String collection, String sceneField, String nameField) {
-        long company = r.l("companyId_") != 0 ? r.l("companyId_") : r.company();
-        JsonArray out = new JsonArray();
-        for (JsonObject g : store.list(collection)) {
-            if (num(g, "company_id_") != company) continue;
-            JsonObject v = copy(g);
-            int n = 0;
-            for (JsonObject sc : store.list("scenes")) if (num(sc, sceneField) == num(g, "id_")) n++;
-            v.addProperty("num_", n);
-            out.add(v);
-        }
-        return out;
-    }
-
-    private List<JsonObject> recent(Req r, long type, String collection) {
-        List<JsonObject> out = new ArrayList<>();
-        for (long[] u : store.recent.getOrDefault(num(r.account, "id_"), new ArrayList<>())) {
-            JsonObject o = u[0] == type ? store.byId(collection, u[1]) : null;
-            if (o != null) out.add(type == 1 ? sceneView(o) : goodsView(o));
-        }
         return out;
     }
 }
