@@ -131,6 +131,7 @@ public class BackendServer {
         statisticRoutes();
         accountRoutes();
         homeRoutes();
+        sceneRoutes();
         http.start();
     }
 
@@ -457,6 +458,7 @@ public class BackendServer {
     private void goodsRoutes() {
         on("GET", "v1/tvPad/goods/noAuth/searchListForTvPad", r -> page(findGoods(r), r.l("currentPage"), r.l("showCount")));
         on("GET", "v1/shop/goods/noAuth/searchListForShop", r -> page(findGoods(r), r.l("currentPage"), r.l("showCount")));
+        on("GET", "api/v1/common/scene/searchGoodsList", r -> page(findGoods(r), r.l("currentPage"), 20));
         on("GET", "v1/goods/searchSimpleList", r -> {
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject g : findGoods(r)) {
@@ -513,10 +515,10 @@ public class BackendServer {
 
     /** Goods matching the request's filters (whatever names the calling path uses), sorted as asked. */
     private List<JsonObject> findGoods(Req r) {
-        long company = r.l("company_") != 0 ? r.l("company_") : r.company();
-        Set<Long> types = subTypes(ids(first(r, "type_", "type_id_")));
+        long company = r.l("company_") != 0 ? r.l("company_") : r.l("company_id_") != 0 ? r.l("company_id_") : r.company();
+        Set<Long> types = subTypes(ids(first(r, "type_", "type_id_", "type_ids_")));
         Set<Long> brands = ids(first(r, "brand_", "brand_id_"));
-        Set<Long> styles = ids(first(r, "style_", "style_id_"));
+        Set<Long> styles = ids(first(r, "style_", "style_id_", "style_ids_"));
         types.remove(0L);
         brands.remove(0L);
         styles.remove(0L);
@@ -1211,6 +1213,75 @@ public class BackendServer {
         all.sort(byField(field).reversed());
         JsonArray out = new JsonArray();
         for (int i = 0; i < all.size() && i < count; i++) out.add(all.get(i));
+        return out;
+    }
+
+    // ------------------------------------------------------------------ light scenes (deploy light)
+
+    private void sceneRoutes() {
+        on("POST", "api/v1/common/scene/listScene", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject sc : store.list("scenes")) {
+                if (num(sc, "company_id_") != (r.l("company_id_") != 0 ? r.l("company_id_") : r.company())) continue;
+                if (r.l("style_") != 0 && num(sc, "style_") != r.l("style_")) continue;
+                if (r.l("area_") != 0 && num(sc, "area_") != r.l("area_")) continue;
+                out.add(sceneView(sc));
+            }
+            return page(out, r.l("currentPage"), 20);
+        });
+        on("GET", "api/v1/common/scene/listSceneArea", r -> sceneGroups(r, "sceneAreas", "area_", "area_name_"));
+        on("GET", "api/v1/common/scene/listSceneStyle", r -> sceneGroups(r, "sceneStyles", "style_", "style_name_"));
+        on("POST", "api/v1/common/scene/addRecentlyUse", r -> {
+            List<long[]> used = store.recent.computeIfAbsent(num(r.account, "id_"), k -> new ArrayList<>());
+            used.removeIf(u -> u[0] == r.l("type_") && u[1] == r.l("fk_"));
+            used.add(0, new long[]{r.l("type_"), r.l("fk_")});
+            return null;
+        });
+        on("GET", "api/v1/common/scene/searchRecentlyUseScene", r -> page(recent(r, 1, "scenes"), r.l("currentPage"), 20));
+        on("GET", "api/v1/common/scene/searchRecentlyUseGoodsList", r -> page(recent(r, 2, "goods"), r.l("currentPage"), 20));
+        on("GET", "api/v1/common/scene/getGoodsShareUrl", r -> {
+            if (store.byId("goods", r.l("id_")) == null) throw fail("商品不存在");
+            return getUrl() + "buyer/goods?id_=" + r.l("id_") + "&product_id_=" + r.l("product_id_");
+        });
+        on("GET", "api/v1/common/scene/listAllType", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : typeTree("tagList", 0)) {
+                JsonObject t = e.getAsJsonObject();
+                out.add(t);
+                for (JsonElement sub : arr(t, "tagList")) sub.getAsJsonObject().remove("tagList");
+            }
+            return out;
+        });
+    }
+
+    private JsonObject sceneView(JsonObject sc) {
+        JsonObject v = copy(sc);
+        v.addProperty("area_name_", str(store.byId("sceneAreas", num(sc, "area_")), "area_name_"));
+        v.addProperty("style_name_", str(store.byId("sceneStyles", num(sc, "style_")), "style_name_"));
+        return v;
+    }
+
+    /** Scene areas or styles of the company, each with the number of scenes in it. */
+    private JsonArray sceneGroups(Req r, String collection, String sceneField, String nameField) {
+        long company = r.l("companyId_") != 0 ? r.l("companyId_") : r.company();
+        JsonArray out = new JsonArray();
+        for (JsonObject g : store.list(collection)) {
+            if (num(g, "company_id_") != company) continue;
+            JsonObject v = copy(g);
+            int n = 0;
+            for (JsonObject sc : store.list("scenes")) if (num(sc, sceneField) == num(g, "id_")) n++;
+            v.addProperty("num_", n);
+            out.add(v);
+        }
+        return out;
+    }
+
+    private List<JsonObject> recent(Req r, long type, String collection) {
+        List<JsonObject> out = new ArrayList<>();
+        for (long[] u : store.recent.getOrDefault(num(r.account, "id_"), new ArrayList<>())) {
+            JsonObject o = u[0] == type ? store.byId(collection, u[1]) : null;
+            if (o != null) out.add(type == 1 ? sceneView(o) : goodsView(o));
+        }
         return out;
     }
 }

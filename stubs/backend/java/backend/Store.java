@@ -32,6 +32,7 @@ public class Store {
     final Map<String, Long> refreshTokens = new HashMap<>();
     final Map<String, String> codes = new HashMap<>();
     final Map<String, byte[]> files = new HashMap<>();
+    final Map<Long, List<long[]>> recent = new HashMap<>();
     private final Random random = new Random();
     private long nextId = 10000;
 
