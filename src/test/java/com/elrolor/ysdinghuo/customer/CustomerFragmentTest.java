@@ -1,5 +1,8 @@
 package com.elrolor.ysdinghuo.customer;
 
+import static com.elrolor.ysdinghuo.Screen.texts;
+import static com.elrolor.ysdinghuo.Screen.find;
+import static com.elrolor.ysdinghuo.Screen.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.elrolor.ysdhlibrary.YSSDK;
@@ -22,9 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-import java.util.List;
-
 @RunWith(RobolectricTestRunner.class)
 public class CustomerFragmentTest {
 
@@ -33,33 +32,6 @@ public class CustomerFragmentTest {
         YSSDK.init(RuntimeEnvironment.getApplication());
         TestBackend.start();
         TestBackend.login("admin");
-    }
-
-    private static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return out;
-    }
-
-    /** Taps the row (the nearest view with a click listener) that shows the text. */
-    private static void tap(View view, String text) {
-        View found = find(view, text);
-        while (!found.hasOnClickListeners()) found = (View) found.getParent();
-        found.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     @Test

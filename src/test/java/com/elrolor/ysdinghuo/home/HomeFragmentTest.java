@@ -1,12 +1,12 @@
 package com.elrolor.ysdinghuo.home;
 
+import static com.elrolor.ysdinghuo.Screen.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -23,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,14 +33,6 @@ public class HomeFragmentTest {
         YSSDK.init(RuntimeEnvironment.getApplication());
         TestBackend.start();
         TestBackend.login("admin");
-    }
-
-    private static List<String> texts(View view, List<String> out) {
-        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
-        }
-        return out;
     }
 
     @Test
@@ -55,14 +46,14 @@ public class HomeFragmentTest {
         final View performance = activity.findViewById(R.id.recv_performance);
         // Today the seed has one order of 2176 of 李业务's customer; the cancelled one does not count.
         TestBackend.waitFor(() -> "2176".equals(total.getText().toString())
-                && texts(performance, new ArrayList<String>()).contains("￥2176/1笔"));
+                && texts(performance).contains("￥2176/1笔"));
         assertEquals("今日", ((TextView) activity.findViewById(R.id.tv_time_filter)).getText().toString());
-        List<String> trend = texts(activity.findViewById(R.id.ll_trend), new ArrayList<String>());
+        List<String> trend = texts(activity.findViewById(R.id.ll_trend));
         assertEquals("2176", trend.get(trend.indexOf("9时") + 1));
-        List<String> people = texts(performance, new ArrayList<String>());
+        List<String> people = texts(performance);
         assertEquals("李业务", people.get(people.indexOf("￥2176/1笔") - 1));
         assertTrue(people.contains("￥0/0笔"));
-        List<String> customers = texts(activity.findViewById(R.id.recv_customer_order), new ArrayList<String>());
+        List<String> customers = texts(activity.findViewById(R.id.recv_customer_order));
         assertTrue(customers.contains("￥2176"));
 
         AnalyzeTabView trendType = activity.findViewById(R.id.atv_trend_type);

@@ -1,5 +1,7 @@
 package com.elrolor.ysdinghuo.home;
 
+import static com.elrolor.ysdinghuo.Screen.texts;
+import static com.elrolor.ysdinghuo.Screen.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -27,6 +28,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
+import java.util.List;
 
 /**
  * The customer order ranking and the goods sale list over a custom period of the last three days,
@@ -40,32 +42,6 @@ public class RankingTest {
         YSSDK.init(RuntimeEnvironment.getApplication());
         TestBackend.start();
         TestBackend.login("admin");
-    }
-
-    private static String texts(View view) {
-        StringBuilder out = new StringBuilder();
-        if (view instanceof TextView) out.append(((TextView) view).getText()).append('|');
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.append(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return out.toString();
-    }
-
-    private static void tap(View view, String text) {
-        View found = find(view, text);
-        while (!found.hasOnClickListeners()) found = (View) found.getParent();
-        found.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     private static void setDay(View picker, int daysAgo) {
@@ -102,7 +78,7 @@ public class RankingTest {
         pickLastThreeDays(activity);
         final View list = activity.findViewById(R.id.recv_customer_ranking);
         TestBackend.waitFor(() -> "7539".equals(amount.getText().toString()) && texts(list).contains("深圳华灯批发"));
-        String shown = texts(list);
+        List<String> shown = texts(list);
         assertTrue(shown.indexOf("深圳华灯批发") < shown.indexOf("广州明珠灯饰店"));
         assertEquals("2", ((TextView) activity.findViewById(R.id.tv_order_count)).getText().toString());
 
@@ -126,13 +102,13 @@ public class RankingTest {
         final TextView amount = activity.findViewById(R.id.tv_sale_amount);
         final View list = activity.findViewById(R.id.recv_sale_ranking);
         TestBackend.waitFor(() -> "7539".equals(amount.getText().toString()) && texts(list).contains("北欧护眼台灯"));
-        String shown = texts(list);
+        List<String> shown = texts(list);
         assertTrue(shown.indexOf("新中式铜吊灯") < shown.indexOf("水晶客厅吊灯"));
 
         activity.findViewById(R.id.ll_goods_type).performClick();
         final View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         filter.findViewById(R.id.tv_type_two).performClick();
-        TestBackend.waitFor(() -> texts(filter).contains("吊灯|"));
+        TestBackend.waitFor(() -> texts(filter).contains("吊灯"));
         tap(filter.findViewById(R.id.recv_right_data), "吊灯");
         filter.findViewById(R.id.tv_confirm).performClick();
         // 吊灯 takes in its sub-types 水晶吊灯 and 铜吊灯: 2176 + 2360.

@@ -1,12 +1,11 @@
 package com.elrolor.ysdinghuo.order;
 
+import static com.elrolor.ysdinghuo.Screen.texts;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.elrolor.ysdhlibrary.YSSDK;
 import com.elrolor.ysdinghuo.R;
@@ -29,15 +28,6 @@ public class OrderFragmentTest {
         YSSDK.init(RuntimeEnvironment.getApplication());
         TestBackend.start();
         TestBackend.login("admin");
-    }
-
-    private static String texts(View view) {
-        StringBuilder out = new StringBuilder();
-        if (view instanceof TextView) out.append(((TextView) view).getText()).append('|');
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.append(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return out.toString();
     }
 
     @Test
