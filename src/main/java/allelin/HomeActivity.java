@@ -130,7 +130,7 @@ public class HomeActivity extends BaseActivity {
         typeList=new ArrayList<>();
         typeList.add(new TypeBean("全部分类",null));
         MPermission.with(this)
-                .permissions(Manifest.permission.READ_PHONE_STATE)
+                .permissions(Manifest.permission.CALL_PHONE)
                 .request();
     }
     @Override

@@ -121,7 +121,8 @@ public class HomeActivityTest {
         System.setProperty("backend.seed", file.getPath());
         TestBackend.start();
         open();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        // The user allows what the screen asked for at start, which is what its print buttons check.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(shadowOf(activity).getLastRequestedPermission().requestedPermissions);
 
         RecyclerView rv = (RecyclerView) ((ViewGroup) ((ViewGroup) activity.findViewById(R.id.recv_goods)).getChildAt(0)).getChildAt(1);
         TestBackend.waitFor(() -> rv.getAdapter().getItemCount() == 20);

@@ -1,10 +1,13 @@
 package com.elrolor.ysdhlibrary.webapp;
 
 import com.elrolor.hdbaselibrary.userinfo.bean.UserInfoBean;
+import com.elrolor.ysdhlibrary.YSSDK;
+import com.elrolor.ysdhlibrary.oauth.OAuthService;
 import com.elrolor.ysdhlibrary.provider.goods.bean.GoodsBean;
+import com.google.gson.Gson;
 
 /**
- * OnJsInvokeListener doing nothing: screens override only the calls they handle. The bridge calls
+ * OnJsInvokeListener doing nothing but answer the stored user: screens override only the calls they handle. The bridge calls
  * come on the web view's JavaBridge thread, not the main thread.
  */
 public class BaseJsInvokeListener implements OnJsInvokeListener {
@@ -15,7 +18,7 @@ public class BaseJsInvokeListener implements OnJsInvokeListener {
 
     @Override
     public String getUserInfo() {
-        return null;
+        return new Gson().toJson(YSSDK.getService(OAuthService.class).getUserInfo());
     }
 
     @Override

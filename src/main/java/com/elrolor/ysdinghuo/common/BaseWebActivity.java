@@ -15,6 +15,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.elrolor.hdbaselibrary.common.UrlConstants;
+import com.elrolor.hdbaselibrary.common.callback.YRequestCallback;
 import com.elrolor.hdbaselibrary.common.toast.ToastManager;
 import com.elrolor.hdbaselibrary.config.ReplaceApiActivity;
 import com.elrolor.hdbaselibrary.retrofit.ToKenUtil;
@@ -22,6 +23,8 @@ import com.elrolor.hdbaselibrary.userinfo.UserInfoUtil;
 import com.elrolor.hdbaselibrary.userinfo.bean.UserInfoBean;
 import com.elrolor.ysdhlibrary.YSSDK;
 import com.elrolor.ysdhlibrary.oauth.OAuthService;
+import com.elrolor.ysdhlibrary.provider.goods.bean.GoodsBean;
+import com.elrolor.ysdhlibrary.provider.home.HomeService;
 import com.elrolor.ysdhlibrary.webapp.BaseJsInvokeListener;
 import com.elrolor.ysdhlibrary.webapp.JSMethod;
 import com.elrolor.ysdhlibrary.webapp.ScanBean;
@@ -30,6 +33,7 @@ import com.elrolor.ysdinghuo.BaseActivity;
 import com.elrolor.ysdinghuo.R;
 import com.elrolor.ysdinghuo.auth.LoginWebActivity;
 import com.elrolor.ysdinghuo.auth.RegisterWebActivity;
+import com.elrolor.ysdinghuo.goods.GoodsShareManager;
 import com.elrolor.ysdinghuo.home.HomePageActivity;
 import com.elrolor.ysdinghuo.setting.SettingActivity;
 import com.elrolor.ysdinghuo.webapp.FileUtil;
@@ -45,6 +49,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import allelin.HomeActivity;
+import cn.jpush.android.api.JPushInterface;
 
 /**
  * Shell of the web app screens: loads baseUrl (the "url" extra unless the subclass sets its own
@@ -215,11 +220,6 @@ public abstract class BaseWebActivity extends BaseActivity {
         }
 
         @Override
-        public String getUserInfo() {
-            return new Gson().toJson(YSSDK.getService(OAuthService.class).getUserInfo());
-        }
-
-        @Override
         public void logout(String cmd) {
             UserInfoUtil.deleteUserInfo();
             ToKenUtil.deleteToken();
@@ -328,6 +328,49 @@ public abstract class BaseWebActivity extends BaseActivity {
         @Override
         public void goBack() {
             finish();
+        }
+
+        @Override
+        public void backOrderCreate() {
+            finish();
+        }
+
+        @Override
+        public void goodsShare(final GoodsBean bean) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    GoodsShareManager.newManager(BaseWebActivity.this).setData(bean).show(getWindow().getDecorView());
+                }
+            });
+        }
+
+        @Override
+        public String loadMac(String printMac) {
+            return JPushInterface.getRegistrationID(BaseWebActivity.this);
+        }
+
+        /**
+         * Logs the experience buyer in, as HomePageActivity's experience button does, and opens its home.
+         */
+        @Override
+        public void goExpericenHome(String sign) {
+            YSSDK.getService(HomeService.class).getExperienceBuyerUser(new YRequestCallback<UserInfoBean>() {
+                @Override
+                public void onSuccess(UserInfoBean user) {
+                    goHome(user);
+                }
+
+                @Override
+                public void onFailed(int code, String msg) {
+                    ToastManager.getInstance().showToast(msg);
+                }
+
+                @Override
+                public void onException(Throwable ex) {
+                    ex.printStackTrace();
+                }
+            });
         }
 
         @Override

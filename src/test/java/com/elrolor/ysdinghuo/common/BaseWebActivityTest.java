@@ -14,6 +14,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.webkit.ValueCallback;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -50,6 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 
 import backend.BackendServer;
+import cn.jpush.android.api.JPushInterface;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -237,6 +239,38 @@ public class BaseWebActivityTest {
         assertEquals("13800000009", oauth.getUserInfo().getBind_phone_());
         assertEquals(Activity.RESULT_OK, shadowOf(bind).getResultCode());
         assertTrue(bind.isFinishing());
+    }
+
+    @Test
+    public void goodsPageSharesTheGoodsAndAnswersThePushId() {
+        WebNoTitleActivity web = open(WebNoTitleActivity.class, new Intent().putExtra("url", UrlConstants.BASE_WEBAPP_URL + "/GoodsDetail?id_=1"));
+        page(web).goodsShare("{\"id_\":1,\"company_id_\":1,\"name_\":\"水晶客厅吊灯\"}");
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        assertEquals("水晶客厅吊灯", ((TextView) popup.getContentView().findViewById(R.id.tv_share_title)).getText().toString());
+
+        JPushInterface.init(web);
+        assertFalse(JPushInterface.getRegistrationID(web).isEmpty());
+        assertEquals(JPushInterface.getRegistrationID(web), page(web).loadMac(""));
+    }
+
+    @Test
+    public void experienceHomeLogsTheExperienceBuyerInAndOpensItsHome() throws Exception {
+        WebNoTitleActivity web = open(WebNoTitleActivity.class);
+        page(web).goExpericenHome("");
+        TestBackend.waitFor(() -> shadowOf(web).peekNextStartedActivity() != null);
+        Intent home = next(web);
+        assertEquals(WebNoTitleActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(UrlConstants.WebURLBuyer, home.getStringExtra("url"));
+        assertEquals("experience", oauth.getUserInfo().getLogin_());
+        assertTrue(web.isFinishing());
+    }
+
+    @Test
+    public void backAfterAnOrderIsPlacedClosesThePage() {
+        WebNoTitleActivity web = open(WebNoTitleActivity.class);
+        page(web).backOrderCreate();
+        assertTrue(web.isFinishing());
     }
 
     @Test

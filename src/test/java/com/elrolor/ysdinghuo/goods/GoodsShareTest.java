@@ -14,7 +14,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.elrolor.ysdhlibrary.YSSDK;
-import com.elrolor.ysdhlibrary.oauth.OAuthService;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.elrolor.ysdhlibrary.webapp.JSMethod;
 import com.elrolor.ysdinghuo.R;
 import com.elrolor.ysdinghuo.TestBackend;
@@ -35,21 +36,30 @@ public class GoodsShareTest {
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast_msg)).getText().toString();
     }
 
-    @Test
-    public void sharingToWeChatTellsItIsNotInstalledAndTheCodeIsSaved() throws Exception {
+    /** The bridge of the 商品 tab's goods page, for the company-1 manager. */
+    private static JSMethod goodsPage() throws Exception {
         TestBackend.start();
         Application app = RuntimeEnvironment.getApplication();
         YSSDK.init(app);
         YSSDK.initWeChat(app.getString(R.string.wx_id));
-        final OAuthService oauth = YSSDK.getService(OAuthService.class);
         TestBackend.login("admin");
         HomePageActivity activity = Robolectric.buildActivity(HomePageActivity.class).setup().get();
         WebView webView = null;
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof GoodsFragment) webView = f.getView().findViewById(R.id.ysdh_webview);
         }
-        JSMethod bridge = (JSMethod) shadowOf(webView).getJavascriptInterface("ysDingHuo");
+        return (JSMethod) shadowOf(webView).getJavascriptInterface("ysDingHuo");
+    }
 
+    @Test
+    public void goodsPageGetsTheStoredUser() throws Exception {
+        assertEquals("admin", new Gson().fromJson(goodsPage().getUserInfo(), JsonObject.class).get("login_").getAsString());
+    }
+
+    @Test
+    public void sharingToWeChatTellsItIsNotInstalledAndTheCodeIsSaved() throws Exception {
+        JSMethod bridge = goodsPage();
+        Application app = RuntimeEnvironment.getApplication();
         bridge.goodsShare("{\"id_\":1,\"company_id_\":1,\"name_\":\"水晶客厅吊灯\"}");
         PopupWindow popup = shadowOf(app).getLatestPopupWindow();
         assertTrue(popup.isShowing());
