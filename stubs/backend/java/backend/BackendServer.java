@@ -49,10 +49,17 @@ public class BackendServer {
         Object handle(Req r) throws Exception;
     }
 
-    /** A failed call; its message goes to the app in the envelope. */
+    /** A failed call; its message goes to the app in the envelope, with HTTP status 200 unless one is given. */
     static class Fail extends RuntimeException {
+        final int status;
+
         Fail(String message) {
+            this(message, 200);
+        }
+
+        Fail(String message, int status) {
             super(message);
+            this.status = status;
         }
     }
 
@@ -218,6 +225,10 @@ public class BackendServer {
                     try {
                         out = route.handler.handle(r);
                     } catch (Fail f) {
+                        if (f.status != 200) {
+                            send(ex, f.status, envelope(f.status, f.getMessage(), null));
+                            return;
+                        }
                         out = envelope(500, f.getMessage(), null);
                     }
                 }
@@ -351,7 +362,7 @@ public class BackendServer {
             byte[] b = store.files.get(name);
             // the app asks for a size variant by appending "_200" and the like: served as the original
             if (b == null) b = store.files.get(name.replaceFirst("_\\d+$", ""));
-            if (b == null) throw fail("文件不存在");
+            if (b == null) throw new Fail("文件不存在", 404);
             String type = java.net.URLConnection.guessContentTypeFromName(name);
             return new Raw(b, type == null ? "application/octet-stream" : type);
         });
@@ -412,6 +423,7 @@ public class BackendServer {
             u.addProperty("company_version_", str(c, "version_"));
         }
         if (!u.has("bind_phone_")) u.addProperty("bind_phone_", str(a, "phone_"));
+        u.addProperty("auth_code_", store.authCode(num(a, "id_")));
         u.addProperty("position", str(a, "duty_name_"));
         JsonObject client = store.byId("customers", num(a, "client_id_"));
         if (client != null) u.addProperty("client_name_", str(client, "name_"));

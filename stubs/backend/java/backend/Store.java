@@ -31,6 +31,7 @@ public class Store {
     final Map<String, Long> tokens = new HashMap<>();
     final Map<String, Long> refreshTokens = new HashMap<>();
     final Map<String, String> codes = new HashMap<>();
+    final Map<Long, String> authCodes = new HashMap<>();
     final Map<String, byte[]> files = new HashMap<>();
     final Map<Long, List<long[]>> recent = new HashMap<>();
     private final Random random = new Random();
@@ -80,6 +81,11 @@ public class Store {
         String token = UUID.randomUUID().toString().replace("-", "");
         tokens.put(token, accountId);
         return token;
+    }
+
+    /** The account's auth code for the account-switch page, which its user answers carry: issued once and kept. */
+    String authCode(long accountId) {
+        return authCodes.computeIfAbsent(accountId, id -> UUID.randomUUID().toString().replace("-", ""));
     }
 
     String issueRefreshToken(long accountId) {

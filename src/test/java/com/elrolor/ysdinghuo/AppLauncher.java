@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.elrolor.hdbaselibrary.common.UrlConstants;
@@ -41,7 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
  * whose text is a, then b (a comma inside a step is written \\,); "set:id=text" types text into the view of that id; "js:name:arg|arg"
  * plays the web page's part, calling the bridge method name with its string arguments;
  * "web-login:login:password" plays the web login page: it logs in on the backend and hands the
- * answered user (with its token) to the bridge's h5LoginSuccess; started
+ * answered user (with its token) to the bridge's h5LoginSuccess, or prints the refusal; started
  * activities are followed.
  * Not part of the test run (surefire excludes it unless it is named with -Dtest).
  */
@@ -81,6 +82,7 @@ public class AppLauncher {
                         .build()).execute();
                 JsonObject answer = JsonParser.parseString(response.body().string()).getAsJsonObject();
                 System.out.println("   backend answered: " + answer.get("message"));
+                if (!answer.has("data")) continue;
                 callBridge("h5LoginSuccess:" + answer.getAsJsonObject("data").get("loginUser"));
                 settle();
                 continue;
@@ -174,6 +176,13 @@ public class AppLauncher {
             System.out.println("-- dialog:");
             texts.clear();
             collect(dialog.getWindow().getDecorView(), texts, null);
+            for (String t : texts) System.out.println("   " + t);
+        }
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing() && popup.getContentView().getContext() == current) {
+            System.out.println("-- popup:");
+            texts.clear();
+            collect(popup.getContentView(), texts, null);
             for (String t : texts) System.out.println("   " + t);
         }
     }

@@ -2,6 +2,7 @@ package com.elrolor.ysdinghuo.setting;
 
 import static com.elrolor.ysdinghuo.Screen.find;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,6 +50,11 @@ public class SettingActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(SelectAccountWebActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("admin", next.getStringExtra("account"));
+        // The switch page is authorised by the code the backend issued with the login.
+        String code = auth.getUserInfo().getAuth_code_();
+        assertFalse(code.isEmpty());
+        SelectAccountWebActivity page = Robolectric.buildActivity(SelectAccountWebActivity.class, next).setup().get();
+        assertTrue(shadowOf(page.getWebView()).getLastLoadedUrl().endsWith("/company?currentUser=admin&authCode=" + code));
 
         activity.findViewById(R.id.nnvi_printer).performClick();
         assertEquals(allelin.HomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

@@ -2,10 +2,12 @@ package com.elrolor.ysdinghuo.webapp;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.elrolor.ysdhlibrary.YSSDK;
 import com.elrolor.ysdhlibrary.webapp.JSMethod;
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -64,5 +67,17 @@ public class FileDownloadTest {
         byte[] buf = new byte[1024];
         for (int n; (n = in.read(buf)) != -1; ) bytes.write(buf, 0, n);
         assertArrayEquals(backend.file("shop-9.1.0.apk"), bytes.toByteArray());
+    }
+
+    @Test
+    public void aDocumentTheBackendDoesNotHoldFailsToOpen() throws Exception {
+        BackendServer backend = TestBackend.start();
+        YSSDK.init(RuntimeEnvironment.getApplication());
+        final WebNoTitleActivity activity = Robolectric.buildActivity(WebNoTitleActivity.class).setup().get();
+        WebView webView = activity.findViewById(R.id.ysdh_webview);
+        ((JSMethod) shadowOf(webView).getJavascriptInterface("ysDingHuo")).openDoc(backend.getUrl() + "files/none.pdf");
+        TestBackend.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("打开失败", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast_msg)).getText().toString());
+        assertNull(shadowOf(activity).peekNextStartedActivity());
     }
 }
