@@ -47,7 +47,7 @@ public class BackendCallsTest {
         return new YRequestCallback<T>() {
             @Override
             public void onSuccess(T data) {
-                heard.add("success " + (data instanceof AppInfoBean ? ((AppInfoBean) data).getVersion() : data));
+                heard.add("success " + data);
             }
 
             @Override
@@ -82,27 +82,10 @@ public class BackendCallsTest {
         });
 
         // the version check is a noAuth path: it answers without a token (CommonService)
-        final AppInfoBean[] info = new AppInfoBean[1];
-        YSSDK.getService(CommonService.class).getAppInfo(new YRequestCallback<AppInfoBean>() {
-            @Override
-            public void onSuccess(AppInfoBean bean) {
-                info[0] = bean;
-            }
-
-            @Override
-            public void onFailed(int code, String msg) {
-                heard.add("failed " + code + " " + msg);
-            }
-
-            @Override
-            public void onException(Throwable throwable) {
-                heard.add("exception " + throwable);
-            }
-        });
-        TestBackend.waitFor(() -> info[0] != null || !heard.isEmpty());
-        assertEquals("9.1.0", info[0].getVersion());
-        assertFalse(info[0].isNeed_update_());
-        assertEquals(server.getUrl() + "files/shop-9.1.0.apk", info[0].getDownLoadUrl());
+        AppInfoBean info = (AppInfoBean) TestBackend.ask(callback -> YSSDK.getService(CommonService.class).getAppInfo(callback));
+        assertEquals("9.1.0", info.getVersion());
+        assertFalse(info.isNeed_update_());
+        assertEquals(server.getUrl() + "files/shop-9.1.0.apk", info.getDownLoadUrl());
         assertTrue(YSSDK.getService(OAuthService.class).getUserInfo() != null);
 
         // an auth path answers 401: the callback fails with code 1 and the no-login callback drops the user
@@ -115,8 +98,7 @@ public class BackendCallsTest {
 
     @Test
     public void anUploadedImageIsKeptByTheBackendAtTheAddressHandedBack() throws Exception {
-        YSSDK.getService(OAuthService.class).login("admin", "123456", this.<com.elrolor.hdbaselibrary.userinfo.bean.UserInfoBean>record());
-        TestBackend.waitFor(() -> !heard.isEmpty());
+        TestBackend.login("admin");
 
         File image = File.createTempFile("shop", ".png");
         byte[] bytes = {(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10, 0, 1, 2, (byte) 0xff};

@@ -167,24 +167,23 @@ public class AppLauncher {
     }
 
     private void print() {
-        System.out.println("-- screen: " + current.getClass().getName());
-        List<String> texts = new ArrayList<>();
-        collect(current.getWindow().getDecorView(), texts, null);
-        for (String t : texts) System.out.println("   " + t);
+        show("screen: " + current.getClass().getName(), current.getWindow().getDecorView());
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog != earlierDialog && dialog.isShowing()) {
-            System.out.println("-- dialog:");
-            texts.clear();
-            collect(dialog.getWindow().getDecorView(), texts, null);
-            for (String t : texts) System.out.println("   " + t);
+            show("dialog:", dialog.getWindow().getDecorView());
         }
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         if (popup != null && popup.isShowing() && popup.getContentView().getContext() == current) {
-            System.out.println("-- popup:");
-            texts.clear();
-            collect(popup.getContentView(), texts, null);
-            for (String t : texts) System.out.println("   " + t);
+            show("popup:", popup.getContentView());
         }
+    }
+
+    /** Prints the heading, then the texts shown under root. */
+    private void show(String heading, View root) {
+        System.out.println("-- " + heading);
+        List<String> texts = new ArrayList<>();
+        collect(root, texts, null);
+        for (String t : texts) System.out.println("   " + t);
     }
 
     private View find(String text) {

@@ -15,7 +15,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.elrolor.hdbaselibrary.common.UrlConstants;
-import com.elrolor.hdbaselibrary.common.callback.YRequestCallback;
 import com.elrolor.hdbaselibrary.common.toast.ToastManager;
 import com.elrolor.hdbaselibrary.config.ReplaceApiActivity;
 import com.elrolor.hdbaselibrary.retrofit.ToKenUtil;
@@ -355,20 +354,10 @@ public abstract class BaseWebActivity extends BaseActivity {
          */
         @Override
         public void goExpericenHome(String sign) {
-            YSSDK.getService(HomeService.class).getExperienceBuyerUser(new YRequestCallback<UserInfoBean>() {
+            YSSDK.getService(HomeService.class).getExperienceBuyerUser(new ToastCallback<UserInfoBean>() {
                 @Override
                 public void onSuccess(UserInfoBean user) {
                     goHome(user);
-                }
-
-                @Override
-                public void onFailed(int code, String msg) {
-                    ToastManager.getInstance().showToast(msg);
-                }
-
-                @Override
-                public void onException(Throwable ex) {
-                    ex.printStackTrace();
                 }
             });
         }
