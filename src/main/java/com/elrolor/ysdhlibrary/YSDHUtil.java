@@ -80,8 +80,9 @@ public class YSDHUtil {
         instance.clear(Calendar.MINUTE);
         instance.clear(Calendar.SECOND);
         instance.clear(Calendar.MILLISECOND);
-        // Moves to Monday of the current Calendar week. Which week that is depends on the locale's
-        // first day of week, so on a Sunday the result can be the following Monday.
+        // Moves to Monday of the current week; the week is taken to start on Monday whatever the
+        // locale, so on a Sunday the result is the Monday before.
+        instance.setFirstDayOfWeek(Calendar.MONDAY);
         instance.set(Calendar.DAY_OF_WEEK, 2);
         long start = instance.getTimeInMillis();
         // Six days of milliseconds added to Monday midnight gives Sunday at 00:00. The product
@@ -121,15 +122,14 @@ public class YSDHUtil {
     }
 
     /**
-     * Only the month field is compared; dates in the same month of different years count as the
-     * same month.
+     * True when both dates fall in the same month of the same year.
      */
     public static boolean isSameMonth(long d1, long d2) {
         Calendar c1 = Calendar.getInstance();
         Calendar c2 = Calendar.getInstance();
         c1.setTimeInMillis(d1);
         c2.setTimeInMillis(d2);
-        if (c1.get(Calendar.MONTH) == c2.get(Calendar.MONTH)) {
+        if (c1.get(Calendar.YEAR) == c2.get(Calendar.YEAR) && c1.get(Calendar.MONTH) == c2.get(Calendar.MONTH)) {
             return true;
         }
         return false;

@@ -28,6 +28,7 @@ import com.elrolor.yunshllibrary.utils.LogUtils;
 import com.elrolor.yunshllibrary.utils.TextUtil;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -108,9 +109,13 @@ public class YSLibrary {
             @Override
             public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
                 LogUtils.w(TAG,"befault method "+method.getName());
-                // Failures in the implementation come back wrapped in InvocationTargetException
-                // rather than as the original exception.
-                Object invoke = method.invoke(serviceImp, args);
+                Object invoke;
+                try {
+                    invoke = method.invoke(serviceImp, args);
+                } catch (InvocationTargetException e) {
+                    // the caller gets the implementation's own exception
+                    throw e.getCause();
+                }
                 LogUtils.w(TAG,"after method "+method.getName());
                 return invoke;
             }

@@ -28,12 +28,11 @@ public class YSSDK {
     }
 
     public static void initTencent(String appid){
-        // Any exception, including one from the Tencent SDK itself, is reported as a missing init
-        // call.
+        // Any exception is reported as a missing init call, with the SDK's own failure as its cause.
         try {
             YSLibrary.getLibrary().initTencent(appid);
         }catch (Exception e){
-            throw new RuntimeException("invoke HDSDK.init(app) befault init tencent library");
+            throw new RuntimeException("invoke HDSDK.init(app) befault init tencent library", e);
         }
     }
 
@@ -41,7 +40,7 @@ public class YSSDK {
         try {
             YSLibrary.getLibrary().initWeChat(appid);
         }catch (Exception e){
-            throw new RuntimeException("invoke HDSDK.init(app) befault init wechat library");
+            throw new RuntimeException("invoke HDSDK.init(app) befault init wechat library", e);
         }
     }
 

@@ -3,7 +3,14 @@ package com.elrolor.ysdhlibrary;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.net.Uri;
+
+import com.elrolor.hdbaselibrary.common.callback.ElroLorResult;
 import com.elrolor.hdbaselibrary.common.entity.PageDataBean;
+import com.elrolor.hdbaselibrary.retrofit.Network;
+import com.elrolor.hdbaselibrary.retrofit.ToKenUtil;
+import com.elrolor.ysdhlibrary.aio.IYSDingHuoAioAPI;
+import com.elrolor.ysdhlibrary.aio.goods.bean.GoodsSearchParam;
 import com.elrolor.ysdhlibrary.aio.order.OrderService;
 import com.elrolor.ysdhlibrary.aio.order.bean.MallOrderBean;
 import com.elrolor.ysdhlibrary.aio.order.bean.OrderPageData;
@@ -12,6 +19,7 @@ import com.elrolor.ysdhlibrary.aio.order.bean.OrderParamProd;
 import com.elrolor.ysdhlibrary.aio.order.bean.OrderSearchParam;
 import com.elrolor.ysdinghuo.TestBackend;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +32,7 @@ import java.util.Collections;
 import java.util.List;
 
 import allelin.bean.BrandBean;
+import backend.BackendServer;
 import allelin.bean.GoodsFieldBean;
 import allelin.bean.SimpleGoodsBean;
 import allelin.bean.StyleBean;
@@ -34,10 +43,34 @@ import allelin.service.GoodsService;
 @RunWith(RobolectricTestRunner.class)
 public class AioServicesTest {
 
+    private BackendServer backend;
+    /** The currentPage of each request the backend answered. */
+    private final List<String> pagesAnswered = new ArrayList<>();
+    private final Network.ReqStatusListener pageListener = new Network.ReqStatusListener() {
+        @Override
+        public void onStart(String url) {
+        }
+
+        @Override
+        public void onComplete(String url) {
+            pagesAnswered.add(Uri.parse(url).getQueryParameter("currentPage"));
+        }
+
+        @Override
+        public void onError(String url) {
+        }
+    };
+
     @Before
     public void setUp() {
         YSSDK.init(RuntimeEnvironment.getApplication());
-        TestBackend.start();
+        backend = TestBackend.start();
+        Network.addOnRequestStatusListener(pageListener);
+    }
+
+    @After
+    public void tearDown() {
+        Network.removeOnRequestStatusListener(pageListener);
     }
 
     private static List<String> names(List<? extends GoodsFieldBean<?>> list) {
@@ -99,5 +132,43 @@ public class AioServicesTest {
         assertEquals(saved.getCode_(), page.getPdList().get(0).getCode_());
         assertEquals(102, page.getPdList().get(0).getItem_list_().get(0).getProduct_id_());
         assertTrue(page.getPdList().get(0).getRemark_().contains("尽快"));
+    }
+
+    @Test
+    public void aFailedGoodsLoadAsksForTheSamePageAgain() throws Exception {
+        com.elrolor.ysdhlibrary.aio.goods.GoodsService service = YSSDK.getService(com.elrolor.ysdhlibrary.aio.goods.GoodsService.class);
+        GoodsSearchParam param = new GoodsSearchParam();
+        TestBackend.ask(cb -> service.getReflashGoods(param, cb));
+        backend.stop();
+        assertEquals("failed 2 连接服务器失败!", TestBackend.ask(cb -> service.getMoreGoods(param, cb)));
+        backend = TestBackend.start();
+        TestBackend.ask(cb -> service.getMoreGoods(param, cb));
+        // a failed refresh keeps the pages already shown, so load-more goes on after them
+        backend.stop();
+        TestBackend.ask(cb -> service.getReflashGoods(param, cb));
+        backend = TestBackend.start();
+        TestBackend.ask(cb -> service.getMoreGoods(param, cb));
+        assertEquals(Arrays.asList("1", "2", "3"), pagesAnswered);
+    }
+
+    @Test
+    public void aRefusedOrderLoadAsksForTheSamePageAgain() throws Exception {
+        TestBackend.login("buyer01");
+        OrderService service = YSSDK.getService(OrderService.class);
+        OrderSearchParam param = new OrderSearchParam(1, null, null, null, null, null, true);
+        TestBackend.ask(cb -> service.getReflashOrders(param, cb));
+        ToKenUtil.deleteToken();
+        assertEquals("failed 1 401", TestBackend.ask(cb -> service.getMoreOrders(param, cb)));
+        TestBackend.login("buyer01");
+        pagesAnswered.clear();
+        TestBackend.ask(cb -> service.getMoreOrders(param, cb));
+        assertEquals(Arrays.asList("2"), pagesAnswered);
+    }
+
+    @Test
+    public void aRecentlyUsedGoodsIsRecorded() throws Exception {
+        TestBackend.login("buyer01");
+        ElroLorResult<Object> result = Network.getAioApi(IYSDingHuoAioAPI.class).addRecentlyUse(2, 1).toBlocking().first();
+        assertTrue(result.isSuccess());
     }
 }

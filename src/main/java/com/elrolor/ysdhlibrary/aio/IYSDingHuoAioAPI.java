@@ -288,7 +288,7 @@ public interface IYSDingHuoAioAPI {
      */
     @FormUrlEncoded
     @POST("/api/v1/common/scene/addRecentlyUse")
-    Observable<ElroLorResult<Object>> addRecentlyUse(@Query("type_") int type_, @Query("fk_") long fk_);
+    Observable<ElroLorResult<Object>> addRecentlyUse(@Field("type_") int type_, @Field("fk_") long fk_);
 
     /***
      * 获取商品分享的url

@@ -80,11 +80,11 @@ public class ConfigManager {
                 intent.setData(Uri.parse(marketUri));
                 context.startActivity(intent);
             } else {
-                openLinkBySystem("http://sj.qq.com/myapp/detail.htm?apkName=com.elrolor.ysdinghuo", context);
+                openLinkBySystem("http://sj.qq.com/myapp/detail.htm?apkName=" + packageName, context);
             }
         }catch (Exception e){
             e.printStackTrace();
-            openLinkBySystem("http://sj.qq.com/myapp/detail.htm?apkName=com.elrolor.ysdinghuo", context);
+            openLinkBySystem("http://sj.qq.com/myapp/detail.htm?apkName=" + packageName, context);
         }
     }
 
@@ -99,14 +99,22 @@ public class ConfigManager {
     }
 
     /**
-     * Compares version names as plain strings, not numerically: "1.10" sorts below "1.9", so a
-     * newer "1.10" is not reported. Returns false when either name is empty.
+     * Compares version names part by part as numbers: "1.10" is newer than "1.9", and a missing
+     * part counts as 0. Returns false when either name is empty.
      */
     public boolean haveNew(String marketVersionName){
         String nowVersionName = DevicesUtil.getVersion(context);
         boolean have = false;
         if(!TextUtil.isEmpty(nowVersionName) && !TextUtil.isEmpty(marketVersionName)){
-            int i = marketVersionName.compareTo(nowVersionName);
+            String[] market = marketVersionName.split("\\.");
+            String[] now = nowVersionName.split("\\.");
+            int i = 0;
+            for (int k = 0; i == 0 && k < Math.max(market.length, now.length); k++) {
+                String m = k < market.length ? market[k] : "0";
+                String n = k < now.length ? now[k] : "0";
+                // a longer run of digits is the larger number
+                i = m.length() != n.length() ? m.length() - n.length() : m.compareTo(n);
+            }
             if(i > 0){
                 have = true;
             }

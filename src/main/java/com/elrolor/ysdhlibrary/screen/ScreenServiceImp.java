@@ -31,10 +31,10 @@ public class ScreenServiceImp implements ScreenService {
                 .subscribe(new Action1<ElroLorResult<GetScreenDataResult>>() {
                     @Override
                     public void call(ElroLorResult<GetScreenDataResult> result) {
-                        // An unsuccessful result fires no callback at all here; only errors thrown
-                        // by the stream reach ElroLorAction.
                         if(result.isSuccess()){
                             callback.onSuccess(result.data);
+                        }else{
+                            callback.onFailed(0, result.message);
                         }
                     }
                 },new ElroLorAction(callback));

@@ -2,6 +2,7 @@ package com.elrolor.ysdhlibrary.webapp;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -120,10 +121,11 @@ public class YSDHWebView extends WebView {
         settings.setAppCachePath(YSLibrary.getLibrary().getContext().getCacheDir().getAbsolutePath());
 
         if(Build.VERSION.SDK_INT >= 21){
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         if(Build.VERSION.SDK_INT >= 19){
-            setWebContentsDebuggingEnabled(true);
+            // 只有可调试的包才能从电脑查看网页和桥接口
+            setWebContentsDebuggingEnabled((getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
 
         setWebChromeClient(new WebChromeClient(){

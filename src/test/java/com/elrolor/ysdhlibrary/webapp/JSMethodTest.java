@@ -3,6 +3,8 @@ package com.elrolor.ysdhlibrary.webapp;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.webkit.WebSettings;
+
 import com.elrolor.hdbaselibrary.userinfo.bean.UserInfoBean;
 import com.elrolor.ysdhlibrary.YSSDK;
 import com.elrolor.ysdhlibrary.provider.goods.bean.GoodsBean;
@@ -57,5 +59,12 @@ public class JSMethodTest {
         assertEquals("水晶客厅吊灯 true", heard.get(2));
         assertEquals(3, heard.size());
         assertEquals("{\"id_\":2}", page.getUserInfo());
+    }
+
+    @Test
+    public void aSecurePageLoadsNoPlainHttpContent() {
+        YSSDK.init(RuntimeEnvironment.getApplication());
+        YSDHWebView webView = new YSDHWebView(RuntimeEnvironment.getApplication());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, webView.getSettings().getMixedContentMode());
     }
 }

@@ -3,6 +3,7 @@ package com.elrolor.ysdinghuo.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,6 +14,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.elrolor.ysdhlibrary.YSSDK;
+import com.elrolor.ysdhlibrary.common.ConfigManager;
 import com.elrolor.ysdinghuo.R;
 import com.elrolor.ysdinghuo.TestBackend;
 import com.elrolor.ysdinghuo.YSApplication;
@@ -96,5 +98,12 @@ public class AppVersionManagerTest {
             }
         });
         assertNull(dialogOf(activity));
+    }
+
+    @Test
+    public void aTwoDigitVersionPartIsNewerThanAOneDigitOne() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = "1.9";
+        assertTrue(ConfigManager.newInstance(Robolectric.buildActivity(Activity.class).get()).haveNew("1.10"));
     }
 }

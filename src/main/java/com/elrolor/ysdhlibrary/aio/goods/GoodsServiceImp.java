@@ -105,16 +105,12 @@ public class GoodsServiceImp implements GoodsService {
     private void getGoods(final boolean isReflash,
                           GoodsSearchParam param,
                           final YRequestCallback callback) {
-        // The page moves before the request is sent and is not rolled back on failure, so a failed
-        // load-more skips that page on the next call.
-        if (isReflash) {
-            curPage = 1;
-        } else {
-            curPage++;
-        }
+        // The counter moves only when the page arrives, so a failed call asks for the same page
+        // again.
+        final long page = isReflash ? 1 : curPage + 1;
         Network.getAioApi(IYSDingHuoAioAPI.class)
                 .getGoods(PAGE_SIZE,
-                        curPage,
+                        page,
                         param.getOrderby(),
                         param.getAscending(),
                         param.getCompany_(),
@@ -129,6 +125,7 @@ public class GoodsServiceImp implements GoodsService {
                     @Override
                     public void call(ElroLorResult<GoodsPageDataBean> result) {
                         if (result.isSuccess()) {
+                            curPage = page;
                             if (callback != null) {
                                 // Accumulation happens only when a callback is present; without
                                 // one the page is dropped and goodsLists stays unchanged.
@@ -136,7 +133,7 @@ public class GoodsServiceImp implements GoodsService {
                                     goodsLists = new ArrayList<>();
                                 }
                                 // Clearing happens only after a successful reply, so a failed
-                                // refresh keeps the old items while curPage is already reset to 1.
+                                // refresh keeps the old items and their page counter.
                                 if (isReflash) {
                                     goodsLists.clear();
                                 }

@@ -69,17 +69,13 @@ public class OrderServiceImp implements OrderService {
     }
 
     /**
-     * Refresh resets to page 1. Load-more increments the page before the request, so a failed
-     * request still advances the counter.
+     * Refresh asks for page 1, load-more for the page after the counter. The counter moves only when
+     * the page arrives, so a failed request asks for the same page again.
      */
     private void getOrders(final boolean isReflash,OrderSearchParam param, final YRequestCallback callback){
-        if(isReflash){
-            curPage=1;
-        }else{
-            ++curPage;
-        }
+        final long page=isReflash?1:curPage+1;
         Network.getAioApi(IYSDingHuoAioAPI.class)
-                .getOrders(PAGE_SIZE,curPage,
+                .getOrders(PAGE_SIZE,page,
                         param.getOrderby(),
                         param.getAscending(),
                         param.getCompany_id_(),
@@ -96,6 +92,7 @@ public class OrderServiceImp implements OrderService {
                     @Override
                     public void call(ElroLorResult<OrderPageData> homeDataBeanElroLorResult) {
                         if (homeDataBeanElroLorResult.isSuccess()) {
+                            curPage=page;
                             if (callback != null) {
                                 // Accumulation happens only when a callback is given. With a null
                                 // callback, the pages are not collected.
@@ -118,8 +115,8 @@ public class OrderServiceImp implements OrderService {
                             }
                         } else {
                             if (callback != null) {
-                                // A failure reply maps to code 0 with the server message, and the
-                                // page counter is left advanced.
+                                // A failure reply maps to code 0 with the server message; the
+                                // page counter stays where it was.
                                 callback.onFailed(0, homeDataBeanElroLorResult.message);
                             }
                         }

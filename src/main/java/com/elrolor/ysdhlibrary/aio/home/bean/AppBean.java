@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 /**
  * Parcelable version record. The version and url fields sit next to the underscore-suffixed
- * fields, and some accessors cross over between the two sets.
+ * fields.
  */
 public class AppBean implements Parcelable {
     private String version;
@@ -119,11 +119,8 @@ public class AppBean implements Parcelable {
         this.type_ = type_;
     }
 
-    /**
-     * Returns version, while the setter writes version_, so a value set here is not read back.
-     */
     public String getVersion_() {
-        return version;
+        return version_;
     }
 
     public void setVersion_(String version_) {
@@ -154,9 +151,6 @@ public class AppBean implements Parcelable {
         this.title_ = title_;
     }
 
-    /**
-     * Returns the same field as getVersion_().
-     */
     public String getVersion() {
         return version;
     }

@@ -23,12 +23,14 @@ public class GetCustomerTypeResult {
         return totalResult;
     }
     /**
-     * Each call inserts another "all grades" entry at index 0 of the stored list. Calling it twice
-     * gives two such entries. When pdList is null, the result holds only that entry.
+     * The first call inserts the "all grades" entry (id 0) at index 0 of the stored list; later
+     * calls find it there and add no other. When pdList is null, the result holds only that entry.
      */
     public List<CustomerTypeBean> getData() {
         if (pdList != null){
-            pdList.add(0,new CustomerTypeBean(0,"全部等级",true));
+            if (pdList.isEmpty() || pdList.get(0).getId() != 0) {
+                pdList.add(0,new CustomerTypeBean(0,"全部等级",true));
+            }
         } else {
             pdList = new ArrayList<CustomerTypeBean>();
             pdList.add(new CustomerTypeBean(0,"全部等级",true));
