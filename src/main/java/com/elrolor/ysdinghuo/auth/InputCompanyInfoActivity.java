@@ -145,6 +145,7 @@ public class InputCompanyInfoActivity extends BaseActivity {
                     @Override
                     public void onException(Throwable throwable) {
                         throwable.printStackTrace();
+                        ToastManager.getInstance().showToast(InputCompanyInfoActivity.this, "网络异常，请稍后重试");
                     }
                 });
 

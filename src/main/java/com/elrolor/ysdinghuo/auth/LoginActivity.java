@@ -258,6 +258,7 @@ public class LoginActivity extends BaseActivity {
                     @Override
                     public void onException(Throwable throwable) {
                         throwable.printStackTrace();
+                        ToastManager.getInstance().showToast(LoginActivity.this, "网络异常，请稍后重试");
                     }
                 });
     }

@@ -100,6 +100,7 @@ public class RegisterActivity extends BaseActivity {
                         @Override
                         public void onException(Throwable throwable) {
                             throwable.printStackTrace();
+                            ToastManager.getInstance().showToast(RegisterActivity.this, "网络异常，请稍后重试");
                         }
                     });
                 } else ToastManager.getInstance().showToast("请输入6-20位的密码");
@@ -139,6 +140,7 @@ public class RegisterActivity extends BaseActivity {
 
                     @Override
                     public void onException(Throwable throwable) {
+                        ToastManager.getInstance().showToast("网络异常，请稍后重试");
                     }
                 });
             }

@@ -166,11 +166,10 @@ public class ResetPasswordActivity extends BaseActivity {
                                     ToastManager.getInstance().showToast(ResetPasswordActivity.this, message);
                                 }
 
-                                // Exceptions are only printed, so the user sees no message for
-                                // them.
                                 @Override
                                 public void onException(Throwable ex) {
                                     ex.printStackTrace();
+                                    ToastManager.getInstance().showToast(ResetPasswordActivity.this, "网络异常，请稍后重试");
                                 }
                             });
                 } else {
@@ -212,7 +211,7 @@ public class ResetPasswordActivity extends BaseActivity {
 
                         @Override
                         public void onException(Throwable ex) {
-
+                            ToastManager.getInstance().showToast("网络异常，请稍后重试");
                         }
                     });
                 }

@@ -1,5 +1,7 @@
 package com.elrolor.ysdinghuo.auth;
 
+import android.net.Uri;
+
 import com.elrolor.ysdhlibrary.webapp.YSDHWebView;
 import com.elrolor.ysdinghuo.R;
 import com.elrolor.ysdinghuo.common.BaseWebActivity;
@@ -29,8 +31,9 @@ public class SelectAccountWebActivity extends BaseWebActivity {
             String authCode = getIntent().getStringExtra("authcode");
 
             if (TextUtil.isNotEmpty(account) && TextUtil.isNotEmpty(authCode)) {
-                // Both values go into the query string exactly as received, with no encoding.
-                baseUrl = baseUrl + "?currentUser=" + account + "&authCode=" + authCode;
+                // Both values are encoded, so characters such as + & # or spaces reach the page
+                // as they are.
+                baseUrl = baseUrl + "?currentUser=" + Uri.encode(account) + "&authCode=" + Uri.encode(authCode);
             }
         }
     }

@@ -164,16 +164,26 @@ public class GoodsFragment extends BaseFragment {
             public void goBack() {
                 //退出应用
                 LogUtils.w(GoodsFragment.class.getSimpleName(), "goBack");
-                onAppExit();
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        onAppExit();
+                    }
+                });
             }
 
             @Override
-            public void goodsShare(GoodsBean goodsBean) {
+            public void goodsShare(final GoodsBean goodsBean) {
                 //商品分享
                 LogUtils.w(GoodsFragment.class.getSimpleName(), "goodsShare");
                 // Casts the host to HomePageActivity to get the root view the share popup anchors
                 // to. This throws if the fragment is hosted elsewhere.
-                GoodsShareManager.newManager(getActivity()).setData(goodsBean).show(((HomePageActivity) getActivity()).getRootView());
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        GoodsShareManager.newManager(getActivity()).setData(goodsBean).show(((HomePageActivity) getActivity()).getRootView());
+                    }
+                });
             }
 
             @Override
@@ -253,13 +263,10 @@ public class GoodsFragment extends BaseFragment {
     }
 
     /**
-     * Asks the user to confirm exit before finishing the activity. The printer is disconnected and
-     * its connection info reset before the dialog appears, so even cancelling leaves the printer
-     * disconnected.
+     * Asks the user to confirm exit before finishing the activity. Only confirming disconnects the
+     * printer and resets its connection info.
      */
     private void onAppExit() {
-        PrinterManager.getInstance().disconnect();
-        PrinterManager.getInstance().resetConnectInfo();
         BaseDialogManager.getInstance().getBuilder(getActivity()).setMessage("是否退出云上订货？").setRightButtonText("确定").setLeftButtonText("取消").setRightButtonColor(R.color.color_20ade5).setLeftButtonColor(R.color.color_99)
                 .setOnClickListener(new DialogInterface.OnClickListener() {
                                                      @Override
@@ -268,6 +275,8 @@ public class GoodsFragment extends BaseFragment {
                                                          // Only the right ("确定") button finishes the
                                                          // activity. The left one just dismisses the dialog.
                                                          if (which == DialogInterface.BUTTON_POSITIVE) {
+                                                             PrinterManager.getInstance().disconnect();
+                                                             PrinterManager.getInstance().resetConnectInfo();
                                                              getActivity().finish();
                                                          }
                                                      }

@@ -81,8 +81,8 @@ public class BatchPrintActivity extends BaseActivity {
         btn_print.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Assumes datas is non-empty. With an empty intent payload, datas stays null and
-                // this click throws.
+                // With an empty intent payload datas stays null and there is nothing to print.
+                if (datas == null) return;
                 String s = "打印第"+(goods_index+1)+","+datas.get(goods_index).getCurPage()+"/"+datas.get(goods_index).getPage();
                 mTitle.setTitle(s);
                 LoadingDialog.Build(BatchPrintActivity.this).setContent("正在打印").show();
@@ -211,12 +211,12 @@ public class BatchPrintActivity extends BaseActivity {
 
     /**
      * A plain Handler bound to the main looper, so print() and its UI updates run on the main
-     * thread. Any message type triggers one print step.
+     * thread. Any message type triggers one print step, unless the screen is closing.
      */
     private Handler mHandler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
-            print();
+            if (!isFinishing()) print();
         }
     };
 }

@@ -33,8 +33,8 @@ public class MessageReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // Any exception, including a null bundle reaching printBundle or a branch, is swallowed
-        // here, so a failure in one branch ends handling silently with no log.
+        // Any exception, including a null bundle reaching printBundle or a branch, is caught and
+        // logged here, so a failure in one branch ends handling.
         try {
             Bundle bundle = intent.getExtras();
             Log.e(TAG, "[MessageReceiver] onReceive - " + intent.getAction() + ", extras: " + printBundle(bundle));
@@ -82,7 +82,7 @@ public class MessageReceiver extends BroadcastReceiver {
                 Log.e(TAG, "[MessageReceiver] Unhandled intent - " + intent.getAction());
             }
         } catch (Exception e) {
-
+            Log.e(TAG, "[MessageReceiver] onReceive failed", e);
         }
     }
 
@@ -156,8 +156,14 @@ public class MessageReceiver extends BroadcastReceiver {
                 SoundHelper.get().palyOrder();//语音
                 // A voice prompt from SoundHelper starts first and a raw notification tone is
                 // started right after it, so both may sound together. The player made here is
-                // never released.
+                // released once the tone has played.
                 MediaPlayer mp = MediaPlayer.create(context, R.raw.notification_s);
+                mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer player) {
+                        player.release();
+                    }
+                });
                 mp.start();
             }
         }

@@ -145,10 +145,6 @@ public class SettingActivity extends BaseActivity {
      * 退出登录
      */
     private void onAppExitLogin() {
-        // The printer is disconnected and reset before the dialog appears, so choosing Cancel
-        // still leaves the printer disconnected.
-        PrinterManager.getInstance().disconnect();              //断开连接
-        PrinterManager.getInstance().resetConnectInfo();        //重置
         BaseDialogManager.getInstance().getBuilder(this)
                 .setMessage("是否退出登录？")
                 .setRightButtonText("确定")
@@ -162,6 +158,9 @@ public class SettingActivity extends BaseActivity {
                         // Only the right button is the positive choice; Cancel just closes the
                         // dialog.
                         if (which == DialogInterface.BUTTON_POSITIVE) {
+                            // Only a confirmed logout disconnects and resets the printer.
+                            PrinterManager.getInstance().disconnect();              //断开连接
+                            PrinterManager.getInstance().resetConnectInfo();        //重置
                             // Saved user info is deleted first, so the login screen starts without
                             // a session.
                             UserInfoUtil.deleteUserInfo();

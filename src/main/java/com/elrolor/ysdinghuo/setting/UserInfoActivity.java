@@ -279,9 +279,8 @@ public class UserInfoActivity extends BaseActivity {
             @Override
             public void onException(Throwable throwable) {
                 LoadingDialog.dismissDialog();
-                // An exception only closes the dialog and logs; no toast is shown, unlike
-                // onFailed.
                 throwable.printStackTrace();
+                ToastManager.getInstance().showToast("网络异常，请稍后重试");
             }
         });
     }

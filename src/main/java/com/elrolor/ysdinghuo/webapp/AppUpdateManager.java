@@ -1,6 +1,7 @@
 package com.elrolor.ysdinghuo.webapp;
 
 import android.app.Activity;
+import android.net.Uri;
 
 import com.elrolor.yunshllibrary.storage.StorageManager;
 
@@ -25,14 +26,16 @@ public class AppUpdateManager {
 
     public void download(String downLoadUrl, UpdateManager.IDownloadStatus status) {
         manager.setDownloadStatus(status);
-        // Type is the text after the last dot of the whole URL; with no dot, lastIndexOf gives -1
-        // and the whole URL is passed.
-        manager.downLoad(downLoadUrl, StorageManager.getMediaPath(), downLoadUrl.substring(downLoadUrl.lastIndexOf(".") + 1));
+        // Type is the text after the last dot of the URL's file name, without query or host; a
+        // name without a dot is passed whole.
+        String name = String.valueOf(Uri.parse(downLoadUrl).getLastPathSegment());
+        manager.downLoad(downLoadUrl, StorageManager.getMediaPath(), name.substring(name.lastIndexOf(".") + 1));
     }
 
     public void download(String downLoadUrl, String fileName, UpdateManager.IDownloadStatus status) {
         manager.setDownloadStatus(status);
         // fileName is not passed on, so this behaves like the two-argument download.
-        manager.downLoad(downLoadUrl, StorageManager.getMediaPath(), downLoadUrl.substring(downLoadUrl.lastIndexOf(".") + 1));
+        String name = String.valueOf(Uri.parse(downLoadUrl).getLastPathSegment());
+        manager.downLoad(downLoadUrl, StorageManager.getMediaPath(), name.substring(name.lastIndexOf(".") + 1));
     }
 }

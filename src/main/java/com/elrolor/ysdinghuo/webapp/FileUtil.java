@@ -136,9 +136,8 @@ public class FileUtil {
         try {
             if (file.exists()) {
                 try (FileInputStream fis = new FileInputStream(file)) {
-                    // available() returns an int estimate from the stream, so this is not a true
-                    // length for files over 2 GB.
-                    s = fis.available();
+                    // The channel's size is the file's full length, also over 2 GB.
+                    s = fis.getChannel().size();
                 }
             }
         } catch (Exception e) {

@@ -1,11 +1,13 @@
 package com.elrolor.ysdinghuo.goods;
 
+import static com.elrolor.ysdinghuo.Screen.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The goods page's share popup, with no WeChat app on this device. */
@@ -54,6 +57,19 @@ public class GoodsShareTest {
     @Test
     public void goodsPageGetsTheStoredUser() throws Exception {
         assertEquals("admin", new Gson().fromJson(goodsPage().getUserInfo(), JsonObject.class).get("login_").getAsString());
+    }
+
+    @Test
+    public void thePageAskingToGoBackFromItsThreadAsksToExit() throws Exception {
+        Thread page = new Thread(goodsPage()::goBack);
+        page.start();
+        page.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        boolean asked = false;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            asked |= texts(dialog.getWindow().getDecorView()).contains("是否退出云上订货？");
+        }
+        assertTrue(asked);
     }
 
     @Test

@@ -146,6 +146,26 @@ public class LabelPrintTest {
     }
 
     @Test
+    public void printWithNoGoodsDoesNothing() {
+        BatchPrintActivity activity = Robolectric.buildActivity(BatchPrintActivity.class).setup().get();
+        activity.findViewById(R.id.btn_print).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void leavingBeforeTheBatchPrintStartsSendsNothing() throws Exception {
+        row(goods, 0).performClick();
+        home.findViewById(R.id.tv_batch_print).performClick();
+        BatchPrintActivity activity = Robolectric.buildActivity(BatchPrintActivity.class, next(home)).setup().get();
+        PrinterManager.getInstance().connectPrinter(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(MAC), activity, null);
+        activity.findViewById(R.id.btn_print).performClick();
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0, BluetoothPort.sent.size());
+    }
+
+    @Test
     public void previewShowsTheLabelsQrCodeAndPrintsItsCopiesOnceAPrinterIsChosen() throws Exception {
         // XD-2001 has 2 formats.
         row(goods, 2).findViewById(R.id.tv_print).performClick();

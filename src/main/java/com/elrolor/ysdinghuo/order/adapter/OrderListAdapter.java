@@ -101,8 +101,9 @@ public class OrderListAdapter extends BaseRecyclerViewAdapter<OrderBean, OrderLi
         // The month header relies on the list being sorted newest first. A row shows it only when
         // its month differs from the row above.
         if(position == 0){
-            // Only the first row gets this padding, but its visibility is never set here. A
-            // recycled holder hidden at another position stays GONE when rebound at 0.
+            // The first row always shows its header with this padding; a recycled holder may have
+            // been hidden at another position.
+            holder.textViewHead.setVisibility(View.VISIBLE);
             holder.textViewHead.setPadding(DensityUtil.dip2px(12), DensityUtil.dip2px(15), 0, DensityUtil.dip2px(8));
         }else{
             if(YSDHUtil.isSameMonth(bean.getCreateTimeL(), datas.get(position-1).getCreateTimeL())){
