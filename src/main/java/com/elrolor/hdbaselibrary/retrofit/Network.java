@@ -124,6 +124,7 @@ public class Network {
     private static CallAdapter.Factory rxJavaCallAdapterFactory = RxJavaCallAdapterFactory.create();
 
     private static Retrofit retrofit;
+    private static Retrofit retrofit_aio;
     private static Retrofit retrofit_check;
 
     /**
@@ -139,7 +140,7 @@ public class Network {
             .addInterceptor(new TokenInterceptor())
             .connectTimeout(30 * 1000, TimeUnit.MILLISECONDS)
             .readTimeout(30 * 1000, TimeUnit.MILLISECONDS)
-            .writeTimeout(30 * 1000, TimeUnit.SECONDS)
+            .writeTimeout(30 * 1000, TimeUnit.MILLISECONDS)
             .connectionPool(new ConnectionPool(8, 15, TimeUnit.SECONDS))
             .build();
     /**
@@ -149,7 +150,7 @@ public class Network {
     private static OkHttpClient okHttpClient_Check = new OkHttpClient.Builder()
             .connectTimeout(30 * 1000, TimeUnit.MILLISECONDS)
             .readTimeout(30 * 1000, TimeUnit.MILLISECONDS)
-            .writeTimeout(30 * 1000, TimeUnit.SECONDS)
+            .writeTimeout(30 * 1000, TimeUnit.MILLISECONDS)
             .connectionPool(new ConnectionPool(8, 15, TimeUnit.SECONDS))
             .build();
 
@@ -189,17 +190,16 @@ public class Network {
      * @return
      */
     private synchronized static Retrofit getAioRetrofit() {
-        // Shares the retrofit field with getRetrofit, so whichever getter runs first fixes the
-        // base URL until setRetrofitNull is called.
-        if (retrofit == null) {
-            retrofit = new Retrofit.Builder()
+        // Its own field, so getApi and getAioApi each keep their base URL until setRetrofitNull.
+        if (retrofit_aio == null) {
+            retrofit_aio = new Retrofit.Builder()
                     .client(okHttpClient)
                     .baseUrl(UrlConstants.AIO_URL)
                     .addConverterFactory(gsonConverterFactory)
                     .addCallAdapterFactory(rxJavaCallAdapterFactory)
                     .build();
         }
-        return retrofit;
+        return retrofit_aio;
     }
 
     /**
@@ -210,8 +210,8 @@ public class Network {
      * @return
      */
     public synchronized static <T> T getApi(Class<T> cls) {
-        // Proxies from all three getters share one map keyed by class name. An interface cached
-        // through one getter is returned by the others as well.
+        // Proxies from all three getters share one map, keyed by class name with a prefix for the
+        // pad and check getters, so each getter returns a proxy of its own Retrofit.
         if (mApiMap == null)
             mApiMap = new HashMap<>();
         Object obj = mApiMap.get(cls.getName());
@@ -225,10 +225,10 @@ public class Network {
     public synchronized static <T> T getAioCheckApi(Class<T> cls) {
         if (mApiMap == null)
             mApiMap = new HashMap<>();
-        Object obj = mApiMap.get(cls.getName());
+        Object obj = mApiMap.get("check:" + cls.getName());
         if (obj == null) {
             obj = getAioCheckRetrofit().create(cls);
-            mApiMap.put(cls.getName(), getAioCheckRetrofit().create(cls));
+            mApiMap.put("check:" + cls.getName(), getAioCheckRetrofit().create(cls));
         }
         return (T) obj;
     }
@@ -243,10 +243,10 @@ public class Network {
     public synchronized static <T> T getAioApi(Class<T> cls) {
         if (mApiMap == null)
             mApiMap = new HashMap<>();
-        Object obj = mApiMap.get(cls.getName());
+        Object obj = mApiMap.get("aio:" + cls.getName());
         if (obj == null) {
             obj = getAioRetrofit().create(cls);
-            mApiMap.put(cls.getName(), getAioRetrofit().create(cls));
+            mApiMap.put("aio:" + cls.getName(), getAioRetrofit().create(cls));
         }
         return (T) obj;
     }
@@ -256,15 +256,18 @@ public class Network {
      *
      * @param baseUrl
      */
-    public static void setRetrofitNull(String baseUrl) {
-        // A "/" is appended because Retrofit requires base URLs to end with a slash. Clearing the
-        // cache makes later getApi calls build proxies on the new URL.
+    public synchronized static void setRetrofitNull(String baseUrl) {
+        // A "/" is appended because Retrofit requires base URLs to end with a slash. The pad and
+        // check Retrofits are built again from UrlConstants at their next use. Clearing the cache
+        // makes later getters build proxies on the new URLs.
         retrofit = new Retrofit.Builder()
                 .client(okHttpClient)
                 .baseUrl(baseUrl + "/")
                 .addConverterFactory(gsonConverterFactory)
                 .addCallAdapterFactory(rxJavaCallAdapterFactory)
                 .build();
+        retrofit_aio = null;
+        retrofit_check = null;
         if (mApiMap != null) {
             mApiMap.clear();
         }

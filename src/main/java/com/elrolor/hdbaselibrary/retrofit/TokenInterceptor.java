@@ -32,16 +32,16 @@ class TokenInterceptor implements Interceptor {
 
     /**
      * Reads the whole body into memory to log it, then returns a new body built from that string,
-     * because the original body can be read only once. On an IOException or OutOfMemoryError the
-     * original body object is returned instead.
+     * because the original body can be read only once. An IOException while reading is thrown on;
+     * on an OutOfMemoryError the original body object is returned instead.
      */
-    private static ResponseBody printResponse(final Response response) {
+    private static ResponseBody printResponse(final Response response) throws IOException {
         try {
             String raw = new String(response.body().bytes());
             LogUtils.w(raw);
             return ResponseBody.create(null, raw);
         } catch (IOException e) {
-            e.printStackTrace();
+            throw e;
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
         }
@@ -99,6 +99,11 @@ class TokenInterceptor implements Interceptor {
                 listener.onError(request.url().toString());
             }
             throw new NetworkException(3, "连接服务器失败!");
+        } catch (IOException e) {
+            if (listener != null) {
+                listener.onError(request.url().toString());
+            }
+            throw e;
         }
 
         long t2 = System.nanoTime();
@@ -108,6 +113,7 @@ class TokenInterceptor implements Interceptor {
         if (response.code() == 401) {
             String url = request.url().toString();
             sendTokenInvalid(response);
+            response.close();
             if (listener != null) {
                 listener.onError(request.url().toString());
             }

@@ -18,16 +18,15 @@ public class PinyinComparator implements Comparator<StringSortable> {
     }
 
     /**
-     * Any item whose first pinyin char is not A–Z sorts before the other item, even when both are
-     * non-letters, so two such items never compare as equal. Letter items are ordered by full
-     * pinyin.
+     * Items whose first pinyin char is not A–Z sort before letter items. Two items of the same kind
+     * are ordered by full pinyin.
      */
     private int sort(StringSortable bean1, StringSortable bean2) {
         // Throws if the first pinyin is null or empty, so both must be set before sorting.
         char first1 = bean1.getFirstPinyinChar().toUpperCase().charAt(0);
         char first2 = bean2.getFirstPinyinChar().toUpperCase().charAt(0);
         if ((first1 < 'A' || first1 > 'Z')) {
-            return -1;
+            return (first2 < 'A' || first2 > 'Z') ? compareStr(bean1.getPinYin(), bean2.getPinYin()) : -1;
         } else if ((first2 >= 'A' && first2 <= 'Z')) {
             return compareStr(bean1.getPinYin(), bean2.getPinYin());
         }

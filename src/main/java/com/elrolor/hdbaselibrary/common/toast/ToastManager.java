@@ -132,9 +132,9 @@ public class ToastManager {
             mDialog.setCanceledOnTouchOutside(false);
             mDialog.setText(text);
             Window window = mDialog.getWindow();
-            WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
-            // Vertical offset for the dialog window; the other layout params stay at their
-            // defaults.
+            WindowManager.LayoutParams lp = window.getAttributes();
+            // Vertical offset for the dialog window; the other layout params stay as the dialog
+            // set them.
             lp.y=250;
             window.setAttributes(lp);
             mDialog.show();

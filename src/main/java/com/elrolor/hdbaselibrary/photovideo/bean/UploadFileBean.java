@@ -35,4 +35,8 @@ public class UploadFileBean {
     public double getProcess() {
         return process;
     }
+
+    public void setProcess(double process) {
+        this.process = process;
+    }
 }

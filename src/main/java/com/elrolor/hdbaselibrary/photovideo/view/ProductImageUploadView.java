@@ -110,9 +110,16 @@ public class ProductImageUploadView extends LinearLayout {
     //设置上传的进度...
     public void setProcess(double process){
     
-        // Only the item last bound with status 2 or 3 is tracked; if none has been bound yet,
-        // getUploadingView returns null and this call throws.
-        mAdapter.getUploadingView().setProgress(process);
+        // The uploading item (status 2 or 3) keeps the progress and takes status 3; its cell is
+        // rebound to draw it, so the progress reaches that item's cell also before beginUpload's
+        // rebind or after cells were recycled.
+        for (int i = 0; imagePaths != null && i < imagePaths.size(); i++) {
+            if (imagePaths.get(i).getStatus() == 2 || imagePaths.get(i).getStatus() == 3) {
+                imagePaths.get(i).setProcess(process);
+                imagePaths.get(i).setStatus(3);
+                mAdapter.notifyItemChanged(i, process);
+            }
+        }
     }
     /**
      * Marks the item at position as uploading (2) and every other item as ready (1); a position
@@ -275,9 +282,9 @@ public class ProductImageUploadView extends LinearLayout {
      * 判断该拖动，true可以移动，false不能移动
      */
     private boolean canMove(int fromPosition, int toPosition) {
-        // The threshold here is the literal 9, not maxCount, so it decides whether an add cell is
-        // assumed to exist only when maxCount is 9. Targets of type 2 can never be swapped onto.
-        if (imagePaths.size() < 9) {
+        // While the add cell shows (one cell more than the list), it is the last cell and nothing
+        // moves from or onto it. Targets of type 2 can never be swapped onto.
+        if (imagePaths.size() < mAdapter.getItemCount()) {
             if (fromPosition < mAdapter.getItemCount() - 1 && toPosition < mAdapter.getItemCount() - 1 && imagePaths
                     .get(toPosition).getType() != 2) {
                 return true;
@@ -294,15 +301,20 @@ public class ProductImageUploadView extends LinearLayout {
     }
     
     public void addData(UploadFileBean path){
-        // Lazily creates the list, but the adapter keeps its own reference from setData, so a list
-        // created here is not seen by the adapter until setData is called.
+        // Lazily creates the list and hands it to the adapter.
         if (imagePaths == null){
             imagePaths = new ArrayList<>();
+            mAdapter.setData(imagePaths);
         }
+        int count = mAdapter.getItemCount();
         imagePaths.add(path);
-        // Only announces an insert; if the list now reaches maxCount the add cell disappears
-        // without a matching removal notice.
-        mAdapter.notifyItemInserted(imagePaths.size()-1);
+        // The new item takes the add cell's place: when the list is now full the add cell is gone,
+        // and the first item brings the add cell with it.
+        if (mAdapter.getItemCount() == count){
+            mAdapter.notifyItemChanged(count - 1);
+        }else {
+            mAdapter.notifyItemRangeInserted(imagePaths.size() - 1, mAdapter.getItemCount() - count);
+        }
     }
     
     
@@ -362,7 +374,7 @@ public class ProductImageUploadView extends LinearLayout {
         }
     
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+        public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
             if (TYPE_ADD == getItemViewType(position)){
                 LastHolder lastHolder = (LastHolder)holder;
                 lastHolder.mTextView.setOnClickListener(new OnClickListener() {
@@ -394,8 +406,7 @@ public class ProductImageUploadView extends LinearLayout {
                     mHolder.mUploadView.setContent(imagePaths.get(position).getPath(),null);
                 }
                 // Status 3 means progress is known, 2 means uploading started, 1 ready, anything
-                // else idle; the last bound cell in status 2 or 3 becomes the target of
-                // setProcess.
+                // else idle; the last bound cell in status 2 or 3 is the uploading view.
                 if (bean.getStatus() == 3
                         || bean.getStatus() == 2
                         ){
@@ -410,13 +421,13 @@ public class ProductImageUploadView extends LinearLayout {
                 }else{
                     mHolder.mUploadView.resetView();
                 }
-                // The listener receives the position captured at bind time, which can be stale
-                // after a drag until the cell is rebound.
+                // The listener receives the cell's position at the time of the tap, which a drag
+                // may have changed since the bind.
                 mHolder.mUploadView.getDeleteView().setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (mListener != null){
-                            mListener.onItemDelete(position);
+                            mListener.onItemDelete(holder.getAdapterPosition());
                         }
                     }
                 });
@@ -425,12 +436,12 @@ public class ProductImageUploadView extends LinearLayout {
                     @Override
                     public void onClick(View v) {
                         if (mListener != null){
-                            mListener.onItemClick(position);
+                            mListener.onItemClick(holder.getAdapterPosition());
                         }
                     }
                 });
                 
-                if (haveMain){
+                if (haveMain && position == 0){
                     mHolder.mUploadView.setMainImage(true);
                 }
                 else {
