@@ -100,6 +100,9 @@ public class BatchPrintAdapter extends BaseRecyclerViewAdapter
         }
         catch (Exception e)
         {
+            // A recycled row must not keep the previous label's code.
+            imageView.setImageBitmap(null);
+            e.printStackTrace();
         }
     }
 

@@ -130,7 +130,7 @@ public class HomeActivity extends BaseActivity {
         typeList=new ArrayList<>();
         typeList.add(new TypeBean("全部分类",null));
         MPermission.with(this)
-                .permissions(Manifest.permission.CALL_PHONE)
+                .permissions(Manifest.permission.READ_PHONE_STATE)
                 .request();
     }
     @Override
@@ -155,7 +155,7 @@ public class HomeActivity extends BaseActivity {
             public void onPrint(SimpleGoodsBean bean) {
                 // A denied permission shows a toast and stops; a granted one opens the goods'
                 // label preview.
-                if (ActivityCompat.checkSelfPermission(HomeActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                if (ActivityCompat.checkSelfPermission(HomeActivity.this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                     ToastManager.getInstance().showToast(HomeActivity.this,"请先开启电话信息相关权限");
                     return;
                 }
@@ -246,7 +246,7 @@ public class HomeActivity extends BaseActivity {
 
             @Override
             public void onClick(View view) {
-                if (ActivityCompat.checkSelfPermission(HomeActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                if (ActivityCompat.checkSelfPermission(HomeActivity.this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                     ToastManager.getInstance().showToast(HomeActivity.this,"请先开启电话信息相关权限");
                     return;
                 }
@@ -336,8 +336,8 @@ public class HomeActivity extends BaseActivity {
                     @Override
                     public void onSuccess(List<TypeBean> typeBeen) {
                         // Fetched types are appended after the "all" entry, so that entry stays at
-                        // index 0.
-                        if (typeBeen != null&&typeBeen.size()>0) {
+                        // index 0; an answer to an earlier open that already filled the list adds nothing.
+                        if (typeBeen != null&&typeBeen.size()>0&&typeList.size()==1) {
                             typeList.addAll(typeBeen);
                         }
                         if (mFilterAdapter != null) {
@@ -458,14 +458,15 @@ public class HomeActivity extends BaseActivity {
             }
             @Override
             public void onFailed(int i, String s) {
-                // Failures only show a toast. The refresh indicator is reset only in
-                // setMoreListener, which runs on success.
+                // Failures show a toast and stop the refresh indicator; the list keeps what it showed.
+                mRecyclerViewGoods.setRefreshing(false);
                 ToastManager.getInstance().showToast(s);
             }
 
             @Override
             public void onException(Throwable throwable) {
-
+                mRecyclerViewGoods.setRefreshing(false);
+                ToastManager.getInstance().showToast("获取商品失败");
             }
         });
     }

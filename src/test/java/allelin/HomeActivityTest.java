@@ -12,11 +12,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.elrolor.ysdhlibrary.R;
 import com.elrolor.ysdhlibrary.YSSDK;
 import com.elrolor.ysdinghuo.TestBackend;
 import com.elrolor.ysdinghuo.print.BatchPrintActivity;
+import com.elrolor.ysdinghuo.print.GoodsLabelPreviewActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -31,6 +33,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -38,6 +41,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+
+import backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
@@ -147,5 +152,36 @@ public class HomeActivityTest {
         String json = next.getStringExtra("json_str");
         assertEquals(24, JsonParser.parseString(json).getAsJsonArray().size());
         assertTrue(!json.contains("DD-1001") && json.contains("P-20") && json.contains("TD-3001"));
+    }
+
+    @Test
+    public void printOpensOnceThePhoneStatePermissionTheScreenAsksForIsGranted() throws Exception {
+        TestBackend.start();
+        open();
+        assertEquals(Collections.singletonList(Manifest.permission.READ_PHONE_STATE),
+                Arrays.asList(shadowOf(activity).getLastRequestedPermission().requestedPermissions));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        TestBackend.waitFor(() -> !shown().isEmpty());
+
+        RecyclerView rv = (RecyclerView) ((ViewGroup) ((ViewGroup) activity.findViewById(R.id.recv_goods)).getChildAt(0)).getChildAt(1);
+        rv.getChildAt(0).findViewById(R.id.tv_print).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        while (next.getComponent() == null) next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GoodsLabelPreviewActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aRefreshWithoutTheServerStopsTheSpinner() throws Exception {
+        BackendServer server = TestBackend.start();
+        open();
+        TestBackend.waitFor(() -> !shown().isEmpty());
+        server.stop();
+
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) ((ViewGroup) activity.findViewById(R.id.recv_goods)).getChildAt(0);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        TestBackend.waitFor(() -> !swipe.isRefreshing());
     }
 }

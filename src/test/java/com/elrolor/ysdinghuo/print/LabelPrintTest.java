@@ -64,7 +64,7 @@ public class LabelPrintTest {
         YSSDK.init(RuntimeEnvironment.getApplication());
         TestBackend.start();
         TestBackend.login("admin");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         goods = list(home, R.id.recv_goods);
         TestBackend.waitFor(() -> goods.getAdapter().getItemCount() == 4);
