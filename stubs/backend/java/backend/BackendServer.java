@@ -181,6 +181,13 @@ public class BackendServer {
         }
     }
 
+    /** Sets a field of a seed record, e.g. a version's need_update_, as the shop's back office would. */
+    public void set(String collection, long id, String field, boolean value) {
+        synchronized (store) {
+            store.byId(collection, id).addProperty(field, value);
+        }
+    }
+
     public static void main(String[] args) {
         BackendServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
         System.out.println("[backend] serving on " + s.getUrl());

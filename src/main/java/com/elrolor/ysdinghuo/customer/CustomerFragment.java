@@ -148,7 +148,7 @@ public class CustomerFragment extends BaseFragment {
     }
 
     /**
-     * The first-row adapters report a tap twice, so a choice only counts while the panel is open.
+     * A choice only counts while the panel is open.
      */
     private void selectArea(CustomerAreaBean area) {
         if (mLayoutFilterPanel.getVisibility() == View.VISIBLE) {

@@ -104,11 +104,11 @@ public class AppVersionManager {
     }
 
     /**
-     * Shows the update dialog only when the response is non-null, the throttle window has passed
-     * and the reported version is newer.
+     * Shows the update dialog only when the response is non-null, the activity is still open, the
+     * throttle window has passed and the reported version is newer.
      */
     private void showUpdateDialog(final AppInfoBean appInfoBean){
-        if(appInfoBean == null){
+        if(appInfoBean == null || context.isFinishing() || context.isDestroyed()){
             return;
         }
         // Timestamp of the last time the user acted on the dialog; every button and the close icon
@@ -139,8 +139,9 @@ public class AppVersionManager {
             LinearLayout llBottom = v.findViewById(R.id.ll_bottom);
             Button oneBtn = v.findViewById(R.id.but_one);
             // A forced update shows only the single button, hiding the pair that includes the
-            // dismiss choice.
+            // dismiss choice, and the close icon.
             if(appInfoBean.isNeed_update_()){
+                close.setVisibility(View.GONE);
                 llBottom.setVisibility(View.GONE);
                 oneBtn.setVisibility(View.VISIBLE);
             }else{

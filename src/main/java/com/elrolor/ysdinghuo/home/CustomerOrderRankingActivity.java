@@ -83,6 +83,8 @@ public class CustomerOrderRankingActivity extends BaseActivity {
 
 
     private int currentPage;
+    /** A page request is under way; the scroll listener asks for no further page meanwhile. */
+    private boolean loading;
 
     private TimeSelectorDialog dialog;
 
@@ -146,7 +148,8 @@ public class CustomerOrderRankingActivity extends BaseActivity {
                     @Override
                     public void selectTime(long startTime, long endTime) {
                         // Type 999 marks a custom range, the only type whose dates reach the
-                        // request.
+                        // request. A new range restarts paging so its results replace the list.
+                        currentPage = 1;
                         mTimeFilterBean = new TimeFilterBean(999,"自定义");
                         mTextViewTimeDetail.setText(TimeUtil.format(startTime,"yyyy.MM.dd")+"-"+TimeUtil.format(endTime,"yyyy.MM.dd"));
 
@@ -154,7 +157,7 @@ public class CustomerOrderRankingActivity extends BaseActivity {
                         // Dates sent to the server use dashes, while the label above uses dots.
                         mStartTimeStr = TimeUtil.format(startTime,"yyyy-MM-dd");
                         mEndTimeStr = TimeUtil.format(endTime,"yyyy-MM-dd");
-                        loadCustomerOrderData(mTimeFilterBean.getType(),mStartTimeStr,mEndTimeStr,false);
+                        loadCustomerOrderData(mTimeFilterBean.getType(),mStartTimeStr,mEndTimeStr,isUp);
                     }
                 });
                 // The dialog is seeded with the shown range text so it opens on the current
@@ -210,7 +213,7 @@ public class CustomerOrderRankingActivity extends BaseActivity {
 
                             // mTimeFilterBean is always set by initData before any click can
                             // happen, so getType is safe to call here.
-                            loadCustomerOrderData(mTimeFilterBean.getType(),mStartTimeStr,mEndTimeStr,false);
+                            loadCustomerOrderData(mTimeFilterBean.getType(),mStartTimeStr,mEndTimeStr,isUp);
                         }
                     });
                 }
@@ -224,16 +227,15 @@ public class CustomerOrderRankingActivity extends BaseActivity {
         });
 
         // Paging loads the next page when the list is scrolled to the bottom and the server total
-        // is larger than the adapter's item count. currentPage is raised before the request, and
-        // every request replaces or appends according to that page number.
+        // is larger than the adapter's item count and no page request is under way. currentPage is
+        // raised before the request, and every request replaces or appends according to that page
+        // number.
         mRecyclerViewRanking.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 if (isSlideToBottom(recyclerView)) {
-                    if(currentTotal>mAdapter.getItemCount()){
-                        // There is no in-flight guard. Each onScrolled event at the bottom while
-                        // the total is still larger than the count raises the page again.
+                    if(currentTotal>mAdapter.getItemCount() && !loading){
                         currentPage++;
                         loadCustomerOrderData(mTimeFilterBean.getType(),mStartTimeStr,mEndTimeStr,isUp);
                     }
@@ -258,8 +260,8 @@ public class CustomerOrderRankingActivity extends BaseActivity {
                 // The sort direction changed, so the list restarts from page 1 and the new order
                 // replaces the old one.
                 currentPage = 1;
-                // isUp is passed so that following pages keep the chosen order. Filter and time
-                // changes pass false, yet the sort icon is left unchanged.
+                // isUp is passed so that following pages keep the chosen order; filter and time
+                // changes pass it too.
                 loadCustomerOrderData(mTimeFilterBean.getType(),mStartTimeStr,mEndTimeStr,isUp);
             }
         });
@@ -381,7 +383,7 @@ public class CustomerOrderRankingActivity extends BaseActivity {
             mTextViewTimeDetail.setText(YSDHUtil.getThisYearData("yyyy.MM.dd"));
         }
         // Dates are passed as null because preset types never send a range.
-        loadCustomerOrderData(mTimeFilterBean.getType(),null,null,false);
+        loadCustomerOrderData(mTimeFilterBean.getType(),null,null,isUp);
     }
 
     /**
@@ -395,9 +397,11 @@ public class CustomerOrderRankingActivity extends BaseActivity {
         final String st = type == 999?startTime:null;
         final String et = type == 999?endTime:null;
 
+        loading = true;
         YSSDK.getService(HomeService.class).getCustomerOrderList(currentPage, customerAreaIds, customerTypeId, type, st, et, up, new YRequestCallback<GetCustomerListResult>() {
             @Override
             public void onSuccess(GetCustomerListResult s) {
+                loading = false;
                 // The server total is stored before the list is updated so the scroll listener can
                 // compare it with the adapter count.
                 currentTotal = s.getTotalResult();
@@ -406,11 +410,16 @@ public class CustomerOrderRankingActivity extends BaseActivity {
 
             @Override
             public void onFailed(int i, String s) {
+                // A failed later page is asked for again on the next scroll.
+                loading = false;
+                if(currentPage>1) currentPage--;
                 ToastManager.getInstance().showToast(s);
             }
 
             @Override
             public void onException(Throwable throwable) {
+                loading = false;
+                if(currentPage>1) currentPage--;
                 throwable.printStackTrace();
             }
         });

@@ -92,6 +92,8 @@ public class GoodsSaleListActivity extends BaseActivity{
     private ElroLorPopupWinow mPopupWindow;
 
     private int currentPage;
+    /** A page request is under way; the scroll listener asks for no further page meanwhile. */
+    private boolean loading;
     private boolean isUp;
 
     private String customerAreaIds;
@@ -131,8 +133,9 @@ public class GoodsSaleListActivity extends BaseActivity{
 
                     @Override
                     public void selectTime(long startTime, long endTime) {
-                        // Unlike the preset filters, this path does not reset currentPage to 1, so
-                        // a later page number can carry into the first request for the new range.
+                        // Like the preset filters, a new range restarts paging so its results
+                        // replace the list.
+                        currentPage = 1;
                         mTimeFilterBean = new TimeFilterBean(999,"自定义");
                         mTextViewTimeDetail.setText(TimeUtil.format(startTime,"yyyy.MM.dd")+"-"+TimeUtil.format(endTime,"yyyy.MM.dd"));
                         mTextViewTimeFilter.setText(mTimeFilterBean.getName());
@@ -142,7 +145,7 @@ public class GoodsSaleListActivity extends BaseActivity{
                         // Type 999 marks a custom range; loadCustomerOrderData forwards the start
                         // and end strings only for this type. The dates are sent as yyyy-MM-dd,
                         // while the label shows yyyy.MM.dd, e.g. "2024.01.01-2024.01.31".
-                        loadCustomerOrderData(mTimeFilterBean.getType(),mStartTimeStr,mEndTimeStr,false);
+                        loadCustomerOrderData(mTimeFilterBean.getType(),mStartTimeStr,mEndTimeStr,isUp);
                     }
                 });
                 // The dialog is seeded from the label text, so it opens on whatever range is
@@ -192,9 +195,8 @@ public class GoodsSaleListActivity extends BaseActivity{
                                 customerAreaIds = null;
                                 goodsTypeIds = null;
                             }
-                            // Reloads with the current time filter; the sort flag is passed as
-                            // false even when the ascending arrow is shown.
-                            loadCustomerOrderData(mTimeFilterBean.getType(),mStartTimeStr,mEndTimeStr,false);
+                            // Reloads with the current time filter and sort direction.
+                            loadCustomerOrderData(mTimeFilterBean.getType(),mStartTimeStr,mEndTimeStr,isUp);
                         }
                     });
                 }
@@ -214,9 +216,9 @@ public class GoodsSaleListActivity extends BaseActivity{
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 //判断当前RecyclerView已经到底部了并且还有未加载的数据
-                if (isSlideToBottom(recyclerView) && currentTotal>mAdapter.getItemCount()){
-                    // The page is bumped before the request, and onScrolled can fire again before
-                    // the response arrives, so the same bottom position may request several pages.
+                if (isSlideToBottom(recyclerView) && currentTotal>mAdapter.getItemCount() && !loading){
+                    // The page is bumped before the request; while it is under way onScrolled asks
+                    // for no other page.
                     currentPage = currentPage + 1;
                     loadCustomerOrderData(mTimeFilterBean.getType(),mStartTimeStr,mEndTimeStr,isUp);
                 }
@@ -323,9 +325,9 @@ public class GoodsSaleListActivity extends BaseActivity{
         }else if(mTimeFilterBean.getType() == 5){
             mTextViewTimeDetail.setText(YSDHUtil.getThisYearData("yyyy.MM.dd"));
         }
-        // The dates are passed as null here, so switching to a preset drops any custom range, and
-        // the sort flag is reset to false regardless of the current isUp arrow state.
-        loadCustomerOrderData(mTimeFilterBean.getType(),null,null,false);
+        // The dates are passed as null here, so switching to a preset drops any custom range; the
+        // sort direction is kept.
+        loadCustomerOrderData(mTimeFilterBean.getType(),null,null,isUp);
     }
 
 
@@ -340,9 +342,11 @@ public class GoodsSaleListActivity extends BaseActivity{
             start = time1;
             end = time2;
         }
+        loading = true;
         YSSDK.getService(HomeService.class).getGoodsSaleList(currentPage,customerAreaIds,goodsTypeIds,type,start,end,isUp,new YRequestCallback<GetGoodsSaleListResult>() {
             @Override
             public void onSuccess(GetGoodsSaleListResult result) {
+                loading = false;
                 // The total is stored before the view updates, and the scroll listener compares it
                 // against the adapter count to decide whether more pages exist.
                 currentTotal = result.getTotalResult();
@@ -351,11 +355,16 @@ public class GoodsSaleListActivity extends BaseActivity{
 
             @Override
             public void onFailed(int code, String msg) {
+                // A failed later page is asked for again on the next scroll.
+                loading = false;
+                if(currentPage > 1) currentPage--;
                 ToastManager.getInstance().showToast(msg);
             }
 
             @Override
             public void onException(Throwable throwable) {
+                loading = false;
+                if(currentPage > 1) currentPage--;
                 throwable.printStackTrace();
             }
         });

@@ -12,9 +12,12 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.elrolor.ysdhlibrary.YSSDK;
 import com.elrolor.ysdinghuo.R;
 import com.elrolor.ysdinghuo.TestBackend;
+import com.elrolor.ysdinghuo.customer.adapter.CustomerTypeAdapter;
 import com.elrolor.ysdinghuo.home.HomePageActivity;
 
 import org.junit.Before;
@@ -62,6 +65,37 @@ public class CustomerFragmentTest {
         final View orderList = orders.findViewById(R.id.recv_customer_order);
         TestBackend.waitFor(() -> texts(orderList).toString().contains("SO20240301001"));
         assertFalse(texts(orderList).toString().contains("SO20240302002"));
+    }
+
+    /** Opens the customers tab and one of its filter panels, and waits until the panel's list shows the text. */
+    private static HomePageActivity openPanel(int filter, int list, String text) throws Exception {
+        final HomePageActivity activity = Robolectric.buildActivity(HomePageActivity.class).setup().get();
+        activity.findViewById(R.id.ll_nvg_3).performClick();
+        activity.findViewById(filter).performClick();
+        TestBackend.waitFor(() -> texts(activity.findViewById(list)).contains(text));
+        return activity;
+    }
+
+    @Test
+    public void aTapOnTheFirstTypeIsReportedOnce() throws Exception {
+        RecyclerView types = openPanel(R.id.ll_type_filter, R.id.recv_type, "全部等级").findViewById(R.id.recv_type);
+        final int[] reports = new int[1];
+        ((CustomerTypeAdapter) types.getAdapter()).setOnItemClickListener(position -> reports[0]++);
+        tap(types, "全部等级");
+        assertEquals(1, reports[0]);
+    }
+
+    @Test
+    public void aChosenCityIsCheckedWhenTheAreaPanelOpensAgain() throws Exception {
+        HomePageActivity activity = openPanel(R.id.ll_area_filter, R.id.recv_area, "广东省");
+        tap(activity.findViewById(R.id.recv_area), "广东省");
+        final View cities = activity.findViewById(R.id.elv_area_child);
+        TestBackend.waitFor(() -> texts(cities).contains("广州市"));
+        tap(cities, "广州市");
+        assertEquals("广州市", ((TextView) activity.findViewById(R.id.tv_area_filter)).getText().toString());
+
+        activity.findViewById(R.id.ll_area_filter).performClick();
+        TestBackend.waitFor(() -> ((View) find(cities, "广州市").getParent()).findViewById(R.id.iv_select).isSelected());
     }
 
     @Test

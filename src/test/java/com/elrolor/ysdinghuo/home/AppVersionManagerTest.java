@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.elrolor.ysdhlibrary.YSSDK;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -77,6 +79,29 @@ public class AppVersionManagerTest {
         assertEquals(Intent.ACTION_VIEW, download.getAction());
         assertEquals(backend.getUrl() + "files/shop-9.1.0.apk", download.getDataString());
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void aForcedUpdateHasNoCloseIcon() throws Exception {
+        backend.set("versions", 1, "need_update_", true);
+        final WebNoTitleActivity activity = Robolectric.buildActivity(WebNoTitleActivity.class).setup().get();
+        YSApplication.isFirstIn = true;
+        AppVersionManager.get(activity).checkUpdate(0);
+        TestBackend.waitFor(() -> dialogOf(activity) != null);
+        assertEquals(View.VISIBLE, dialogOf(activity).findViewById(R.id.but_one).getVisibility());
+        assertEquals(View.GONE, dialogOf(activity).findViewById(R.id.iv_close).getVisibility());
+    }
+
+    @Test
+    public void aCheckDueAfterTheScreenClosedShowsNoDialog() throws Exception {
+        ActivityController<WebNoTitleActivity> screen = Robolectric.buildActivity(WebNoTitleActivity.class).setup();
+        YSApplication.isFirstIn = true;
+        AppVersionManager.get(screen.get()).checkUpdate(100);
+        screen.get().finish();
+        screen.pause().stop().destroy();
+        final long end = System.currentTimeMillis() + 2000;
+        TestBackend.waitFor(() -> System.currentTimeMillis() > end);
+        assertNull(dialogOf(screen.get()));
     }
 
     @Test

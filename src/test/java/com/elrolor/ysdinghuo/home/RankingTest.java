@@ -9,10 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.DatePicker;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrolor.ysdhlibrary.YSSDK;
 import com.elrolor.ysdinghuo.R;
@@ -27,8 +31,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.List;
+
+import backend.BackendServer;
 
 /**
  * The customer order ranking and the goods sale list over a custom period of the last three days,
@@ -37,10 +44,12 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class RankingTest {
 
+    private BackendServer backend;
+
     @Before
     public void setUp() throws Exception {
         YSSDK.init(RuntimeEnvironment.getApplication());
-        TestBackend.start();
+        backend = TestBackend.start();
         TestBackend.login("admin");
     }
 
@@ -65,6 +74,97 @@ public class RankingTest {
         view.findViewById(R.id.tv_time_confirm).performClick();
         assertFalse(popup.isShowing());
         assertEquals("自定义", ((TextView) activity.findViewById(R.id.tv_time_filter)).getText().toString());
+    }
+
+    /** Opens the screen's filter popup on its area tab and waits for the areas. */
+    private static View openFilter(Activity activity, int id) throws Exception {
+        activity.findViewById(id).performClick();
+        final View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        TestBackend.waitFor(() -> texts(filter).contains("广东省"));
+        return filter;
+    }
+
+    /** Picks the row that shows the text in the filter popup and confirms it. */
+    private static void choose(View filter, String text) {
+        tap(filter.findViewById(R.id.recv_right_data), text);
+        filter.findViewById(R.id.tv_confirm).performClick();
+    }
+
+    /**
+     * Opens the screen on today's figures (the seed's order of today, 2176), picks the last three
+     * days (the higher amount is of the order two days ago), turns the sort to ascending and waits
+     * until the list shows the lower amount first.
+     */
+    private static <T extends Activity> T openSortedUp(Class<T> screen, int amount, int list, String lower, String higher) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("type", 1).putExtra("name", "今日");
+        final T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        TestBackend.waitFor(() -> "2176".equals(((TextView) activity.findViewById(amount)).getText().toString()));
+        pickLastThreeDays(activity);
+        final View rows = activity.findViewById(list);
+        TestBackend.waitFor(() -> texts(rows).contains(higher));
+        activity.findViewById(R.id.ll_change_sort_type).performClick();
+        TestBackend.waitFor(() -> texts(rows).indexOf(lower) < texts(rows).indexOf(higher));
+        return activity;
+    }
+
+    @Test
+    public void customerRankingKeepsTheAscendingSortWhenTheFilterChanges() throws Exception {
+        CustomerOrderRankingActivity activity = openSortedUp(CustomerOrderRankingActivity.class, R.id.tv_order_amount, R.id.recv_customer_ranking, "广州明珠灯饰店", "深圳华灯批发");
+        final View list = activity.findViewById(R.id.recv_customer_ranking);
+        final TextView amount = activity.findViewById(R.id.tv_order_amount);
+
+        choose(openFilter(activity, R.id.ll_customer_type), "江苏省");
+        TestBackend.waitFor(() -> "0".equals(amount.getText().toString()));
+        choose(openFilter(activity, R.id.ll_customer_type), "全部地区");
+        TestBackend.waitFor(() -> "7539".equals(amount.getText().toString()));
+        assertTrue(texts(list).indexOf("广州明珠灯饰店") < texts(list).indexOf("深圳华灯批发"));
+    }
+
+    @Test
+    @Config(qualifiers = "h1000dp")
+    public void goodsSalesKeepTheAscendingSortWhenTheGoodsTypeChanges() throws Exception {
+        GoodsSaleListActivity activity = openSortedUp(GoodsSaleListActivity.class, R.id.tv_sale_amount, R.id.recv_sale_ranking, "北欧护眼台灯", "圆形LED吸顶灯");
+        final View list = activity.findViewById(R.id.recv_sale_ranking);
+        final View filter = openFilter(activity, R.id.ll_goods_type);
+        filter.findViewById(R.id.tv_type_two).performClick();
+        TestBackend.waitFor(() -> texts(filter).contains("吊灯"));
+        choose(filter, "吊灯");
+        final TextView amount = activity.findViewById(R.id.tv_sale_amount);
+        TestBackend.waitFor(() -> "4536".equals(amount.getText().toString()));
+        assertTrue(texts(list).indexOf("水晶客厅吊灯") < texts(list).indexOf("新中式铜吊灯"));
+    }
+
+    @Test
+    @Config(qualifiers = "h1000dp")
+    public void goodsSalesKeepTheAscendingSortForAPresetPeriod() throws Exception {
+        GoodsSaleListActivity activity = openSortedUp(GoodsSaleListActivity.class, R.id.tv_sale_amount, R.id.recv_sale_ranking, "北欧护眼台灯", "圆形LED吸顶灯");
+        final RecyclerView list = activity.findViewById(R.id.recv_sale_ranking);
+        final int[] answers = new int[1];
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                answers[0]++;
+            }
+        });
+        activity.findViewById(R.id.ll_time_filter).performClick();
+        ListView periods = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listview_popup);
+        periods.performItemClick(null, 3, 0);
+        assertEquals("本年", ((TextView) activity.findViewById(R.id.tv_time_filter)).getText().toString());
+        TestBackend.waitFor(() -> answers[0] > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // Both goods are of the order two days ago, which this year holds except on its first two days.
+        assertTrue(texts(list).indexOf("北欧护眼台灯") <= texts(list).indexOf("圆形LED吸顶灯"));
+    }
+
+    @Test
+    public void aFilterTabThatCannotLoadShowsNoRowsOfTheOtherTab() throws Exception {
+        View customers = openFilter(Robolectric.buildActivity(CustomerOrderRankingActivity.class).setup().get(), R.id.ll_customer_type);
+        View goods = openFilter(Robolectric.buildActivity(GoodsSaleListActivity.class).setup().get(), R.id.ll_goods_type);
+        backend.stop();
+        for (final View filter : new View[] {customers, goods}) {
+            filter.findViewById(R.id.tv_type_two).performClick();
+            TestBackend.waitFor(() -> !texts(filter).contains("广东省"));
+        }
     }
 
     @Test

@@ -66,15 +66,6 @@ public class CustomerAreaAdapter extends BaseRecyclerViewAdapter<CustomerAreaBea
                     }
                 }
 
-                // Row 0 is selected and reported again on every click, so the listener receives
-                // two calls for position 0 whenever it is tapped.
-                if(position == 0){
-                    setSelect(position);
-                    if(onItemClickListener!=null){
-                        onItemClickListener.onItemClick(position);
-                    }
-                }
-
             }
         });
 

@@ -95,6 +95,7 @@ public class CustomerAreaChildAdapter extends BaseExpandableListAdapter {
         // children fall through so the list's own expand handling applies.
         if(groupData.get(groupPosition).getChildren() == null || groupData.get(groupPosition).getChildren().size() <= 0) {
             holder.imageViewSelect.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.selector_normal_checkbox_2));
+            holder.imageViewSelect.setSelected(groupData.get(groupPosition).isSelected());
             holder.ll_area.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -113,6 +114,11 @@ public class CustomerAreaChildAdapter extends BaseExpandableListAdapter {
                 }
             });
         }else {
+            // A row reused from a leaf group drops its checkbox and click handler, so the tap
+            // reaches the list's expand handling again.
+            holder.imageViewSelect.setImageResource(R.mipmap.library_common_icon_arrow_down);
+            holder.ll_area.setOnClickListener(null);
+            holder.ll_area.setClickable(false);
 
             // For groups with children the selected state mirrors expansion, not the bean's flag.
             if(isExpanded) {
@@ -171,17 +177,13 @@ public class CustomerAreaChildAdapter extends BaseExpandableListAdapter {
             public void onClick(View view) {
 
                 // Unlike groups, clicking an already selected child sends no callback, except
-                // child 0.
+                // child 0, which is reselected and reported once.
                 if(!customerAreachildbean.isSelected()){
                     setSelect(groupPosition,childPosition);
                     if(onItemClickListener!=null){
                         onItemClickListener.onItemClick(groupPosition,childPosition);
                     }
-                }
-
-                // Child 0 is always reselected and reported, so an unselected first child is
-                // reported twice in one click.
-                if(childPosition == 0){
+                }else if(childPosition == 0){
                     setSelect(groupPosition,childPosition);
                     if(onItemClickListener!=null){
                         onItemClickListener.onItemClick(groupPosition,childPosition);

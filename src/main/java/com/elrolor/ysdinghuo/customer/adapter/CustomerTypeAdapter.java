@@ -63,15 +63,6 @@ public class CustomerTypeAdapter extends BaseRecyclerViewAdapter<CustomerTypeBea
                         onItemClickListener.onItemClick(position);
                     }
                 }
-
-                // Position 0 is reselected and reported on every click, so its listener is called
-                // twice per tap.
-                if(position == 0){
-                    setSelect(position);
-                    if(onItemClickListener!=null){
-                        onItemClickListener.onItemClick(position);
-                    }
-                }
             }
         });
 

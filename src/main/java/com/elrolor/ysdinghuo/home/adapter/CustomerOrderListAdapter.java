@@ -53,13 +53,16 @@ public class CustomerOrderListAdapter extends BaseRecyclerViewAdapter<CustomerRa
         holder.textViewAmount.setText("￥" + NumberUtil.double2String(datas.get(position).getOrder_total_()));
         holder.textViewCount.setText("/" + datas.get(position).getOrder_count_() + "笔");
         // A zero amount skips the percentage so there is no division by zero. The progress bar and
-        // percent text are left untouched in that case.
+        // percent text are then cleared, as a recycled row may hold another row's share.
         if (orderAmount != 0) {
             // For example, 250 of 1000 gives 25.0. The value passes through float before display,
             // and the progress bar takes only the integer part, so 33.7 becomes 33.
             double percent = (float) ((datas.get(position).getOrder_total_() / orderAmount) * 100);
             holder.progressBar.setProgress((int) percent);
             holder.textViewPercent.setText(NumberUtil.double2StringAdaptive(percent) + "%");
+        } else {
+            holder.progressBar.setProgress(0);
+            holder.textViewPercent.setText("");
         }
     }
 

@@ -53,10 +53,13 @@ public class GoodsSaleListAdapter extends BaseRecyclerViewAdapter<GoodsBean,Good
         holder.textViewName.setText(datas.get(position).getName_());
         holder.textViewSaleAmount.setText("￥" + YSDHUtil.formatHomeNumber(datas.get(position).getSale_total_()));
         // Only a positive total produces a percentage. For zero or negative totals the percent
-        // text is left as it was. For example, 300 of 1200 gives 25.
+        // text is cleared, as a recycled row may hold another row's share. For example, 300 of
+        // 1200 gives 25.
         if (saleAmount > 0) {
             double percent = (datas.get(position).getSale_total_() / saleAmount) * 100;
             holder.textViewPercent.setText(NumberUtil.double2StringAdaptive(percent) + "%");
+        } else {
+            holder.textViewPercent.setText("");
         }
         // The count is followed directly by the unit name, with no space, for example "/12" plus
         // the unit.

@@ -122,6 +122,8 @@ public class CustomerFilterWindow {
                         // been chosen yet.
                         mAdapter.setSelectById(customerArea==null? 0:customerArea.getId());
                     }else {
+                        // The other tab's rows go, so a tap before the list arrives casts nothing.
+                        mAdapter.setDatas(null);
                         getAreaList();
                     }
                 }
@@ -140,6 +142,7 @@ public class CustomerFilterWindow {
                         mAdapter.setDatas(customerTypeList);
                         mAdapter.setSelectById(customerType==null? 0: customerType.getId());
                     }else {
+                        mAdapter.setDatas(null);
                         getTypeList();
                     }
                 }

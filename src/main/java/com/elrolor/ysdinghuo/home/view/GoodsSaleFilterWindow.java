@@ -113,6 +113,8 @@ public class GoodsSaleFilterWindow {
                         // 0 is passed when no area is chosen, meaning no highlighted row.
                         mAdapter.setSelectById(customerArea==null? 0:customerArea.getId());
                     }else {
+                        // The other tab's rows go, so a tap before the list arrives casts nothing.
+                        mAdapter.setDatas(null);
                         getAreaList();
                     }
                 }
@@ -131,6 +133,7 @@ public class GoodsSaleFilterWindow {
                         mAdapter.setDatas(goodsTypeList);
                         mAdapter.setSelectById(goodsType==null? 0: goodsType.getId());
                     }else {
+                        mAdapter.setDatas(null);
                         getTypeList();
                     }
                 }
