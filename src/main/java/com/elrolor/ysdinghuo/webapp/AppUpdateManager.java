@@ -33,9 +33,7 @@ public class AppUpdateManager {
     }
 
     public void download(String downLoadUrl, String fileName, UpdateManager.IDownloadStatus status) {
-        manager.setDownloadStatus(status);
         // fileName is not passed on, so this behaves like the two-argument download.
-        String name = String.valueOf(Uri.parse(downLoadUrl).getLastPathSegment());
-        manager.downLoad(downLoadUrl, StorageManager.getMediaPath(), name.substring(name.lastIndexOf(".") + 1));
+        download(downLoadUrl, status);
     }
 }

@@ -117,7 +117,7 @@ public class ProductImageUploadView extends LinearLayout {
             if (imagePaths.get(i).getStatus() == 2 || imagePaths.get(i).getStatus() == 3) {
                 imagePaths.get(i).setProcess(process);
                 imagePaths.get(i).setStatus(3);
-                mAdapter.notifyItemChanged(i, process);
+                mAdapter.notifyItemChanged(i);
             }
         }
     }
@@ -339,10 +339,6 @@ public class ProductImageUploadView extends LinearLayout {
         
         public void setMaxCount(int maxCount) {
             this.maxCount = maxCount;
-        }
-        
-        public YunUploadView getUploadingView() {
-            return uploadingView;
         }
         
         public MAdapter(Context context){
