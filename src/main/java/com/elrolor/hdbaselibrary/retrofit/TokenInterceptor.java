@@ -111,7 +111,6 @@ class TokenInterceptor implements Interceptor {
         // A 401 ends the call with NetworkException(1, "401") after onError. Every other status
         // code, including other errors, is reported as complete.
         if (response.code() == 401) {
-            String url = request.url().toString();
             sendTokenInvalid(response);
             response.close();
             if (listener != null) {

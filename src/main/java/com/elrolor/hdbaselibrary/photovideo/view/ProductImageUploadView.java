@@ -427,7 +427,6 @@ public class ProductImageUploadView extends LinearLayout {
                         }
                     }
                 });
-                final GridHolder thisHolder = mHolder;
                 mHolder.mUploadView.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -456,12 +455,12 @@ public class ProductImageUploadView extends LinearLayout {
                             int width = (int) ((float) ProductImageUploadView.this.getMeasuredWidth()/spanCount);
                             LogUtils.w("ProductImageUploadView","item width second: " + width );
                             if (width >0){
-                                thisHolder.mLayoutItim.setLayoutParams(new LayoutParams(width,width));
+                                mHolder.mLayoutItim.setLayoutParams(new LayoutParams(width,width));
                             }
                         }
                     });
                 }else {
-                    thisHolder.mLayoutItim.setLayoutParams(new LayoutParams(width,width));
+                    mHolder.mLayoutItim.setLayoutParams(new LayoutParams(width,width));
                 }
             }
         }
