@@ -455,12 +455,12 @@ public class ProductImageUploadView extends LinearLayout {
                             int width = (int) ((float) ProductImageUploadView.this.getMeasuredWidth()/spanCount);
                             LogUtils.w("ProductImageUploadView","item width second: " + width );
                             if (width >0){
-                                mHolder.mLayoutItim.setLayoutParams(new LayoutParams(width,width));
+                                mHolder.mLayoutItem.setLayoutParams(new LayoutParams(width,width));
                             }
                         }
                     });
                 }else {
-                    mHolder.mLayoutItim.setLayoutParams(new LayoutParams(width,width));
+                    mHolder.mLayoutItem.setLayoutParams(new LayoutParams(width,width));
                 }
             }
         }
@@ -505,11 +505,11 @@ public class ProductImageUploadView extends LinearLayout {
         }
         class GridHolder extends RecyclerView.ViewHolder{
             YunUploadView mUploadView;
-            LinearLayout mLayoutItim;
+            LinearLayout mLayoutItem;
             public GridHolder(View itemView) {
                 super(itemView);
                 mUploadView = (YunUploadView) itemView.findViewById(R.id.yuv_upload);
-                mLayoutItim = (LinearLayout) itemView.findViewById(R.id.ll_item);
+                mLayoutItem = (LinearLayout) itemView.findViewById(R.id.ll_item);
             }
             
         }
