@@ -37,10 +37,6 @@ public class PinyinComparator implements Comparator<StringSortable> {
      * Returns the same list unchanged; null is passed through.
      */
     public static List<? extends StringSortable> sortTo(List<? extends StringSortable> list) {
-        if (list != null) {
-            for (StringSortable item : list) {
-            }
-        }
         return list;
     }
 

@@ -35,7 +35,7 @@ public class ToastManager {
      * Default position; setGravity affects every toast shown afterwards, since this manager is
      * shared.
      */
-    private int             gravity = Gravity.CENTER|Gravity.CENTER_HORIZONTAL;;
+    private int             gravity = Gravity.CENTER|Gravity.CENTER_HORIZONTAL;
 
     private RichToastDialog mRichToastDialog;
 
