@@ -23,7 +23,7 @@ public class ReplaceApiActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_activity_replace_api);
-        final EditText editText = (EditText) findViewById(R.id.et_api_url);
+        final EditText editText = findViewById(R.id.et_api_url);
         editText.setText(UrlConstants.URL);
         ((Button) findViewById(R.id.btn_save)).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -36,7 +36,7 @@ public class AddMinuesView extends LinearLayout {
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
         LayoutInflater.from(context).inflate(R.layout.view_add_minues, this);
-        mTextCount = (TextView) findViewById(R.id.tv_amv_count);
+        mTextCount = findViewById(R.id.tv_amv_count);
         mTextCount.setText(String.valueOf(currentCount));
         findViewById(R.id.tv_amv_minues).setOnClickListener(new OnClickListener() {
             @Override

@@ -18,7 +18,7 @@ public class LoadingDialog extends Dialog {
         super(context, R.style.ToastDialog);
         setContentView(R.layout.view_loading_dialog);
         setCancelable(false);
-        mTextContent = (TextView) findViewById(R.id.tv_loading_content);
+        mTextContent = findViewById(R.id.tv_loading_content);
     }
 
     public static LoadingDialog Build(Context context) {

@@ -26,8 +26,8 @@ public class NormalNameValueItem extends LinearLayout {
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
         LayoutInflater.from(context).inflate(R.layout.view_normal_name_value_item, this);
-        TextView name = (TextView) findViewById(R.id.tv_nnvi_name);
-        mEditContent = (ElroLorEditText) findViewById(R.id.et_nnvi_content);
+        TextView name = findViewById(R.id.tv_nnvi_name);
+        mEditContent = findViewById(R.id.et_nnvi_content);
         TypedArray t = context.obtainStyledAttributes(attrs, R.styleable.NormalNameValueItem);
         name.setText(t.getString(R.styleable.NormalNameValueItem_nnvi_name));
         mEditContent.setHint(t.getString(R.styleable.NormalNameValueItem_nnvi_hint));

@@ -172,7 +172,7 @@ public class YunBaseDialog extends Dialog {
                 dialog.setContentView(view);
             } else {
                 View root = LayoutInflater.from(context).inflate(R.layout.view_yun_base_dialog, null);
-                TextView titleView = (TextView) root.findViewById(R.id.tv_dialog_title);
+                TextView titleView = root.findViewById(R.id.tv_dialog_title);
                 if (haveTitle && TextUtil.isNotEmpty(title)) {
                     titleView.setText(title);
                     if (titleColor != null) {
@@ -184,7 +184,7 @@ public class YunBaseDialog extends Dialog {
                 } else {
                     titleView.setVisibility(View.GONE);
                 }
-                FrameLayout messageLayout = (FrameLayout) root.findViewById(R.id.fl_dialog_message);
+                FrameLayout messageLayout = root.findViewById(R.id.fl_dialog_message);
                 if (messageView != null) {
                     if (messageView.getParent() != null) {
                         ((ViewGroup) messageView.getParent()).removeView(messageView);

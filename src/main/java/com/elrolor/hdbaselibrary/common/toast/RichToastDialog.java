@@ -56,8 +56,8 @@ public class RichToastDialog extends AlertDialog {
         // The views exist only after super.show() has run onCreate and setContentView, so the
         // lookups must follow it.
         super.show();
-        toast_icon= (ImageView) findViewById(R.id.toast_icon);
-        toast_msg= (TextView) findViewById(R.id.toast_msg);
+        toast_icon= findViewById(R.id.toast_icon);
+        toast_msg= findViewById(R.id.toast_msg);
 
         toast_msg.setText(text);
         toast_icon.setBackgroundResource(resId);

@@ -78,7 +78,7 @@ public class ToastManager {
                 toast = new Toast(YSContext.getLibrary().getContext());
             }
             View view= LayoutInflater.from(YSContext.getLibrary().getContext()).inflate(R.layout.view_toast,null);
-            TextView tv= (TextView) view.findViewById(R.id.tv_toast_msg);
+            TextView tv= view.findViewById(R.id.tv_toast_msg);
             tv.setText(text);
             toast.setGravity(gravity,0,0);
             toast.setView(view);
@@ -100,7 +100,7 @@ public class ToastManager {
                         toast = new Toast(YSContext.getLibrary().getContext());
                     }
                     View view= LayoutInflater.from(YSContext.getLibrary().getContext()).inflate(R.layout.view_toast,null);
-                    TextView tv= (TextView) view.findViewById(R.id.tv_toast_msg);
+                    TextView tv= view.findViewById(R.id.tv_toast_msg);
                     tv.setText(text);
                     toast.setGravity(gravity,0,0);
                     toast.setView(view);

@@ -166,7 +166,7 @@ public class ProductImageUploadView extends LinearLayout {
     private void init(Context context){
         mContext = context;
         mView = LayoutInflater.from(mContext).inflate(R.layout.view_upload_group_view,this);
-        mRecyclerView =(RecyclerView) mView.findViewById(R.id.rl_upload_groud);
+        mRecyclerView = mView.findViewById(R.id.rl_upload_groud);
         mAdapter = new MAdapter(context);
         mAdapter.setMaxCount(maxCount);
         mRecyclerView.setAdapter(mAdapter);
@@ -500,7 +500,7 @@ public class ProductImageUploadView extends LinearLayout {
     
             public LastHolder(View itemView) {
                 super(itemView);
-                mTextView = (TextView) itemView.findViewById(R.id.tv_add_detail);
+                mTextView = itemView.findViewById(R.id.tv_add_detail);
             }
         }
         class GridHolder extends RecyclerView.ViewHolder{
@@ -508,8 +508,8 @@ public class ProductImageUploadView extends LinearLayout {
             LinearLayout mLayoutItem;
             public GridHolder(View itemView) {
                 super(itemView);
-                mUploadView = (YunUploadView) itemView.findViewById(R.id.yuv_upload);
-                mLayoutItem = (LinearLayout) itemView.findViewById(R.id.ll_item);
+                mUploadView = itemView.findViewById(R.id.yuv_upload);
+                mLayoutItem = itemView.findViewById(R.id.ll_item);
             }
             
         }

@@ -28,12 +28,12 @@ public class YunUploadView extends FrameLayout {
     public YunUploadView(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.view_yun_upload, this);
-        mImageContent = (ImageView) findViewById(R.id.iv_upload_content);
-        mTextMain = (TextView) findViewById(R.id.tv_upload_main);
-        mTextVideo = (TextView) findViewById(R.id.tv_upload_video);
-        mTextStatus = (TextView) findViewById(R.id.tv_upload_status);
-        mTextDelete = (TextView) findViewById(R.id.tv_upload_delete);
-        mProgressBar = (RecordProgressBar) findViewById(R.id.rpb_upload_progress);
+        mImageContent = findViewById(R.id.iv_upload_content);
+        mTextMain = findViewById(R.id.tv_upload_main);
+        mTextVideo = findViewById(R.id.tv_upload_video);
+        mTextStatus = findViewById(R.id.tv_upload_status);
+        mTextDelete = findViewById(R.id.tv_upload_delete);
+        mProgressBar = findViewById(R.id.rpb_upload_progress);
     }
 
     public void setHaveMainImage(boolean haveMainImage) {
