@@ -153,7 +153,7 @@ public class MessageReceiver extends BroadcastReceiver {
         String mSound = getParam(bundle, "sound");
         if (TextUtil.isNotEmpty(mSound)) {
             if (mSound.equals("order_sound.mp3")) {
-                SoundHelper.get().palyOrder();//语音
+                SoundHelper.get().playOrder();//语音
                 // A voice prompt from SoundHelper starts first and a raw notification tone is
                 // started right after it, so both may sound together. The player made here is
                 // released once the tone has played.

@@ -104,7 +104,7 @@ public class MessageReceiver2 extends JPushMessageReceiver {
         String mSound = getParam(bundle, "sound");
         if (TextUtil.isNotEmpty(mSound)) {
             if (mSound.equals("order_sound.mp3")) {
-                SoundHelper.get().palyOrder();//语音
+                SoundHelper.get().playOrder();//语音
                 MediaPlayer mp = MediaPlayer.create(context, R.raw.notification_s);
                 mp.start();
             }

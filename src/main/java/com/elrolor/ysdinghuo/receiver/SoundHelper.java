@@ -22,7 +22,7 @@ public class SoundHelper {
         return instance;
     }
 
-    public void palyOrder() {
+    public void playOrder() {
         if (tts == null) {
             tts = new TextToSpeech(YSContext.getLibrary().getContext(), new TextToSpeech.OnInitListener() {
                 @Override
