@@ -142,10 +142,10 @@ public class GoodsSaleListActivity extends BaseActivity{
 
                         mStartTimeStr = TimeUtil.format(startTime,"yyyy-MM-dd");
                         mEndTimeStr = TimeUtil.format(endTime,"yyyy-MM-dd");
-                        // Type 999 marks a custom range; loadCustomerOrderData forwards the start
+                        // Type 999 marks a custom range; loadGoodsSaleData forwards the start
                         // and end strings only for this type. The dates are sent as yyyy-MM-dd,
                         // while the label shows yyyy.MM.dd, e.g. "2024.01.01-2024.01.31".
-                        loadCustomerOrderData(mTimeFilterBean.getType(),mStartTimeStr,mEndTimeStr,isUp);
+                        loadGoodsSaleData(mTimeFilterBean.getType(),mStartTimeStr,mEndTimeStr,isUp);
                     }
                 });
                 // The dialog is seeded from the label text, so it opens on whatever range is
@@ -196,7 +196,7 @@ public class GoodsSaleListActivity extends BaseActivity{
                                 goodsTypeIds = null;
                             }
                             // Reloads with the current time filter and sort direction.
-                            loadCustomerOrderData(mTimeFilterBean.getType(),mStartTimeStr,mEndTimeStr,isUp);
+                            loadGoodsSaleData(mTimeFilterBean.getType(),mStartTimeStr,mEndTimeStr,isUp);
                         }
                     });
                 }
@@ -220,7 +220,7 @@ public class GoodsSaleListActivity extends BaseActivity{
                     // The page is bumped before the request; while it is under way onScrolled asks
                     // for no other page.
                     currentPage = currentPage + 1;
-                    loadCustomerOrderData(mTimeFilterBean.getType(),mStartTimeStr,mEndTimeStr,isUp);
+                    loadGoodsSaleData(mTimeFilterBean.getType(),mStartTimeStr,mEndTimeStr,isUp);
                 }
             }
         });
@@ -237,7 +237,7 @@ public class GoodsSaleListActivity extends BaseActivity{
                     mImageViewChangeSortType.setImageResource(R.mipmap.common_icon_sort_down);
                 }
                 currentPage = 1;
-                loadCustomerOrderData(mTimeFilterBean.getType(),mStartTimeStr,mEndTimeStr,isUp);
+                loadGoodsSaleData(mTimeFilterBean.getType(),mStartTimeStr,mEndTimeStr,isUp);
             }
         });
 
@@ -327,7 +327,7 @@ public class GoodsSaleListActivity extends BaseActivity{
         }
         // The dates are passed as null here, so switching to a preset drops any custom range; the
         // sort direction is kept.
-        loadCustomerOrderData(mTimeFilterBean.getType(),null,null,isUp);
+        loadGoodsSaleData(mTimeFilterBean.getType(),null,null,isUp);
     }
 
 
@@ -335,12 +335,12 @@ public class GoodsSaleListActivity extends BaseActivity{
      * Only the custom range (type 999) sends start and end dates; for the preset types both stay
      * null, so the server is left to derive the range from the type alone.
      */
-    private void loadCustomerOrderData(int type,String time1,String time2,boolean isUp){
+    private void loadGoodsSaleData(int type,String startTime,String endTime,boolean isUp){
         String start = null;
         String end = null;
         if(type == 999){
-            start = time1;
-            end = time2;
+            start = startTime;
+            end = endTime;
         }
         loading = true;
         YSSDK.getService(HomeService.class).getGoodsSaleList(currentPage,customerAreaIds,goodsTypeIds,type,start,end,isUp,new YRequestCallback<GetGoodsSaleListResult>() {

@@ -220,9 +220,9 @@ public class HomePageActivity extends BaseActivity {
      * Only indexes 0 to 3 are applied; any other value is ignored instead of being passed to the
      * pager.
      */
-    public void goPage(int pval) {
-        if (pval ==0 || pval ==1|| pval ==2|| pval ==3) {
-            mViewPager.setCurrentItem(pval);
+    public void goPage(int page) {
+        if (page ==0 || page ==1|| page ==2|| page ==3) {
+            mViewPager.setCurrentItem(page);
         }
     }
     /**

@@ -76,7 +76,7 @@ public class SplashActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        splashView.setScallListener(new SplashView.ScallListener() {
+        splashView.setScrollListener(new SplashView.ScrollListener() {
             @Override
             public void onLast() {
                 // Any LoginWebActivity already registered with the activity manager is removed

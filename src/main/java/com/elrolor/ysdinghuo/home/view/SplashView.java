@@ -22,14 +22,14 @@ import com.elrolor.ysdinghuo.R;
  */
 public class SplashView extends FrameLayout {
 
-    public interface ScallListener {
+    public interface ScrollListener {
         void onLast();
     }
 
     private static final String[] PAGES = {"随时随地 轻松订货", "商品订单 一手掌握", "客户业绩 清晰明了"};
 
     private ViewPager mViewPager;
-    private ScallListener mScallListener;
+    private ScrollListener mScrollListener;
     private boolean lastReported;
 
     public SplashView(Context context) {
@@ -42,8 +42,8 @@ public class SplashView extends FrameLayout {
         addView(mViewPager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
-    public void setScallListener(ScallListener listener) {
-        mScallListener = listener;
+    public void setScrollListener(ScrollListener listener) {
+        mScrollListener = listener;
     }
 
     public void initData() {
@@ -84,9 +84,9 @@ public class SplashView extends FrameLayout {
         mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                if (position == PAGES.length - 1 && !lastReported && mScallListener != null) {
+                if (position == PAGES.length - 1 && !lastReported && mScrollListener != null) {
                     lastReported = true;
-                    mScallListener.onLast();
+                    mScrollListener.onLast();
                 }
             }
         });
