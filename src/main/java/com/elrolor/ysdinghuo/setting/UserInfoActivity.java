@@ -231,9 +231,9 @@ public class UserInfoActivity extends BaseActivity {
 
                     @Override
                     public void onComplete(int i, String s) {
-                        // Success does not dismiss the dialog here; updataAvatar dismisses it once
+                        // Success does not dismiss the dialog here; updateAvatar dismisses it once
                         // the server update returns.
-                        updataAvatar(s);
+                        updateAvatar(s);
                     }
 
                     @Override
@@ -254,7 +254,7 @@ public class UserInfoActivity extends BaseActivity {
      * Saves the uploaded image path as the user's head image, keyed by the current id and login,
      * then shows the image the server returns.
      */
-    private void updataAvatar(String s) {
+    private void updateAvatar(String s) {
 
         UploadUserParams uploadUserParams = new UploadUserParams();
         uploadUserParams.setHead_img_(s);

@@ -22,14 +22,14 @@ public class WebHaveTitleActivity extends BaseWebActivity {
     private YSDHWebView webView;
 
     @ViewInject(R.id.tpl_title)
-    private TitlePanelLayout mLayoutTtitle;
+    private TitlePanelLayout mLayoutTitle;
 
 
 
     @Override
     public void bindEvents() {
         super.bindEvents();
-        mLayoutTtitle.setOnClickBacktrack(new View.OnClickListener() {
+        mLayoutTitle.setOnClickBacktrack(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -43,7 +43,7 @@ public class WebHaveTitleActivity extends BaseWebActivity {
         });
 
         // Close always leaves immediately, skipping any WebView history.
-        mLayoutTtitle.setOnCloseListener(new View.OnClickListener() {
+        mLayoutTitle.setOnCloseListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -53,12 +53,12 @@ public class WebHaveTitleActivity extends BaseWebActivity {
         // Non-buyer users get a blue bar with white title; buyers and unknown users get white with
         // black text.
         if(userInfoBean!=null&&!userInfoBean.isBuyer()){
-            mLayoutTtitle.setTitleBg(Color.parseColor("#20ade5"));
-            mLayoutTtitle.setCenterTitleTextColor(Color.parseColor("#FFFFFF"));
+            mLayoutTitle.setTitleBg(Color.parseColor("#20ade5"));
+            mLayoutTitle.setCenterTitleTextColor(Color.parseColor("#FFFFFF"));
 
         }else {
-            mLayoutTtitle.setTitleBg(Color.parseColor("#FFFFFF"));
-            mLayoutTtitle.setCenterTitleTextColor(Color.parseColor("#000000"));
+            mLayoutTitle.setTitleBg(Color.parseColor("#FFFFFF"));
+            mLayoutTitle.setCenterTitleTextColor(Color.parseColor("#000000"));
         }
     }
 
@@ -84,7 +84,7 @@ public class WebHaveTitleActivity extends BaseWebActivity {
                 baseUrl = url;
 
             String title = getIntent().getStringExtra("title");
-            mLayoutTtitle.setTitle(title);
+            mLayoutTitle.setTitle(title);
         }
         webView.setOnTitleChange(new YSDHWebView.ITitleChange() {
             @Override
@@ -94,7 +94,7 @@ public class WebHaveTitleActivity extends BaseWebActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        mLayoutTtitle.setTitle(title);
+                        mLayoutTitle.setTitle(title);
                     }
                 });
 
