@@ -277,8 +277,8 @@ public class CustomerOrderRankingActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 View view = LayoutInflater.from(CustomerOrderRankingActivity.this).inflate(R.layout.view_dialog_customer_price_analyze,null);
-                TextView title = (TextView) view.findViewById(R.id.tv_title);
-                TextView content = (TextView) view.findViewById(R.id.tv_content);
+                TextView title = view.findViewById(R.id.tv_title);
+                TextView content = view.findViewById(R.id.tv_content);
                 title.setText("订货排行说明");
                 content.setText("订货排行以客户实际支付金额进行排列");
                 BaseDialogManager.getInstance().getBuilder(CustomerOrderRankingActivity.this).haveTitle(false)
@@ -335,8 +335,8 @@ public class CustomerOrderRankingActivity extends BaseActivity {
      */
     private void showSelectTimeWindow(final List<TimeFilterBean> data) {
         View view = View.inflate(this, R.layout.view_popup_select_listview, null);
-        ListView listView = (ListView) view.findViewById(R.id.listview_popup);
-        TextView textView = (TextView) view.findViewById(R.id.tv_popup_cancel);
+        ListView listView = view.findViewById(R.id.listview_popup);
+        TextView textView = view.findViewById(R.id.tv_popup_cancel);
         final HomeSpinnerAdapter adapter = new HomeSpinnerAdapter(this);
         listView.setAdapter(adapter);
         adapter.setDatas(data);

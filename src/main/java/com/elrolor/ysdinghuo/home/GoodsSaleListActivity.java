@@ -278,8 +278,8 @@ public class GoodsSaleListActivity extends BaseActivity{
 
     private void showSelectTimeWindow(final List<TimeFilterBean> data){
         View contentView = View.inflate(this, R.layout.view_popup_select_listview,null);
-        ListView listView = (ListView) contentView.findViewById(R.id.listview_popup);
-        TextView textView = (TextView) contentView.findViewById(R.id.tv_popup_cancel);
+        ListView listView = contentView.findViewById(R.id.listview_popup);
+        TextView textView = contentView.findViewById(R.id.tv_popup_cancel);
         HomeSpinnerAdapter adapter = new HomeSpinnerAdapter(this);
         listView.setAdapter(adapter);
         adapter.setDatas(data);

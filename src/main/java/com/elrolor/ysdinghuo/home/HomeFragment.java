@@ -132,7 +132,7 @@ public class HomeFragment extends BaseFragment {
 
     private void showSelectTimeWindow() {
         View view = View.inflate(mContext, R.layout.view_popup_select_listview, null);
-        ListView listView = (ListView) view.findViewById(R.id.listview_popup);
+        ListView listView = view.findViewById(R.id.listview_popup);
         HomeSpinnerAdapter adapter = new HomeSpinnerAdapter(mContext);
         adapter.setDatas(mTimeFilterList);
         listView.setAdapter(adapter);

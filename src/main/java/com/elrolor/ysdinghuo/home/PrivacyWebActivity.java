@@ -24,8 +24,8 @@ public class PrivacyWebActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web);
-        webView = (WebView) findViewById(R.id.webview);
-        tpl_title = (TitlePanelLayout) findViewById(R.id.tpl_title);
+        webView = findViewById(R.id.webview);
+        tpl_title = findViewById(R.id.tpl_title);
         // The title and back handler are still set, so making the bar visible again needs no
         // further setup.
         tpl_title.setVisibility(View.GONE);

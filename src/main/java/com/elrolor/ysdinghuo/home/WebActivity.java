@@ -21,7 +21,7 @@ public class WebActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web);
-        webView = (WebView) findViewById(R.id.webview);
+        webView = findViewById(R.id.webview);
         // A plain WebViewClient makes links load inside this WebView instead of handing them to an
         // external browser.
         webView.setWebViewClient(new WebViewClient());

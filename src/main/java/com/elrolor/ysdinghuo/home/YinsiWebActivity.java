@@ -25,8 +25,8 @@ public class YinsiWebActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web);
-        webView = (WebView) findViewById(R.id.webview);
-        tpl_title = (TitlePanelLayout) findViewById(R.id.tpl_title);
+        webView = findViewById(R.id.webview);
+        tpl_title = findViewById(R.id.tpl_title);
         tpl_title.setVisibility(View.GONE);
         tpl_title.setTitle("服务协议");
         tpl_title.setOnClickBacktrack(new View.OnClickListener() {

@@ -64,10 +64,10 @@ public class BatchPrintActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        mTitle = (TitlePanelLayout) findViewById(R.id.tpl_title);
-        srv = (SuperRecyclerView) findViewById(R.id.srv);
-        ev_null = (EmptyView) findViewById(R.id.ev_null);
-        btn_print = (ThrottleButton) findViewById(R.id.btn_print);
+        mTitle = findViewById(R.id.tpl_title);
+        srv = findViewById(R.id.srv);
+        ev_null = findViewById(R.id.ev_null);
+        btn_print = findViewById(R.id.btn_print);
     }
 
     @Override

@@ -29,8 +29,8 @@ public class TimeSelectorDialog {
 
     public TimeSelectorDialog(Activity context) {
         View view = View.inflate(context, R.layout.view_dialog_time_selector, null);
-        mPickerStart = (DatePicker) view.findViewById(R.id.dp_start);
-        mPickerEnd = (DatePicker) view.findViewById(R.id.dp_end);
+        mPickerStart = view.findViewById(R.id.dp_start);
+        mPickerEnd = view.findViewById(R.id.dp_end);
         view.findViewById(R.id.tv_time_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -28,9 +28,9 @@ public class TitlePanelLayout extends RelativeLayout {
     public TitlePanelLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.view_title_panel, this, true);
-        mTextViewBack = (TextView) findViewById(R.id.tpl_back);
-        mTextViewClose = (TextView) findViewById(R.id.tpl_close);
-        mTextViewTitle = (TextView) findViewById(R.id.tpl_title_text);
+        mTextViewBack = findViewById(R.id.tpl_back);
+        mTextViewClose = findViewById(R.id.tpl_close);
+        mTextViewTitle = findViewById(R.id.tpl_title_text);
         if (getBackground() == null) {
             setBackgroundColor(Color.WHITE);
         }

@@ -145,8 +145,8 @@ public class CusGoodsFilterRightAdapter extends RecyclerView.Adapter<CusGoodsFil
 
         public CGFilterHolder(View itemView) {
             super(itemView);
-            textViewContent = (TextView) itemView.findViewById(R.id.tv_content);
-            imageViewSelect = (ImageView) itemView.findViewById(R.id.iv_select);
+            textViewContent = itemView.findViewById(R.id.tv_content);
+            imageViewSelect = itemView.findViewById(R.id.iv_select);
             // The row is inflated without a parent, so it has no layout params. These give it full
             // width and content height.
             itemView.setLayoutParams(new GridLayoutManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));

@@ -77,11 +77,11 @@ public class CustomerOrderListAdapter extends BaseRecyclerViewAdapter<CustomerRa
 
         public CustomerHolder(View itemView) {
             super(itemView);
-            textViewName = (TextView) itemView.findViewById(R.id.tv_name);
-            textViewAmount = (TextView) itemView.findViewById(R.id.tv_amount);
-            textViewCount = (TextView) itemView.findViewById(R.id.tv_order_count);
-            textViewPercent = (TextView) itemView.findViewById(R.id.tv_amount_percent);
-            progressBar = (ProgressBar) itemView.findViewById(R.id.progressBar);
+            textViewName = itemView.findViewById(R.id.tv_name);
+            textViewAmount = itemView.findViewById(R.id.tv_amount);
+            textViewCount = itemView.findViewById(R.id.tv_order_count);
+            textViewPercent = itemView.findViewById(R.id.tv_amount_percent);
+            progressBar = itemView.findViewById(R.id.progressBar);
             // Full width and content height, because the row is inflated without a parent.
             itemView.setLayoutParams(new GridLayoutManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 

@@ -51,8 +51,8 @@ public class GoodsSaleAdapter extends BaseRecyclerViewAdapter<CustomerOrderBean,
 
         public GoodsSaleHolder(View itemView) {
             super(itemView);
-            textViewContent = (TextView) itemView.findViewById(R.id.tv_content);
-            textViewAmount = (TextView) itemView.findViewById(R.id.tv_amount);
+            textViewContent = itemView.findViewById(R.id.tv_content);
+            textViewAmount = itemView.findViewById(R.id.tv_amount);
             // Plain ViewGroup params because the row is inflated without a parent. They give full
             // width and content height.
             itemView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));

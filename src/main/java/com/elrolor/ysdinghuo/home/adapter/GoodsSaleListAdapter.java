@@ -79,11 +79,11 @@ public class GoodsSaleListAdapter extends BaseRecyclerViewAdapter<GoodsBean,Good
 
         public GoodsHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.iv_iamge);
-            textViewName= (TextView) itemView.findViewById(R.id.tv_name);
-            textViewSaleAmount = (TextView) itemView.findViewById(R.id.tv_sale_amount);
-            textViewPercent = (TextView) itemView.findViewById(R.id.tv_amount_percent);
-            textViewCount = (TextView) itemView.findViewById(R.id.tv_sale_count);
+            imageView = itemView.findViewById(R.id.iv_iamge);
+            textViewName= itemView.findViewById(R.id.tv_name);
+            textViewSaleAmount = itemView.findViewById(R.id.tv_sale_amount);
+            textViewPercent = itemView.findViewById(R.id.tv_amount_percent);
+            textViewCount = itemView.findViewById(R.id.tv_sale_count);
             // Full width and content height, because the row is inflated without a parent.
             itemView.setLayoutParams(new GridLayoutManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 

@@ -155,9 +155,9 @@ public class CustomerFilterWindow {
             @Override
             public void onItemClick(int position) {
                 if(selectType == 1){
-                    customerArea = (CustomerAreaBean) mAdapter.getData(position);
+                    customerArea = mAdapter.getData(position);
                 }else {
-                    customerType = (CustomerTypeBean) mAdapter.getData(position);
+                    customerType = mAdapter.getData(position);
                 }
             }
         });

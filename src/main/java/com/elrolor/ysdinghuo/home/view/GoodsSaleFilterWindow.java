@@ -146,9 +146,9 @@ public class GoodsSaleFilterWindow {
             @Override
             public void onItemClick(int position) {
                 if(selectType == 1){
-                    customerArea = (CustomerAreaBean) mAdapter.getData(position);
+                    customerArea = mAdapter.getData(position);
                 }else {
-                    goodsType = (GoodsTypeBean) mAdapter.getData(position);
+                    goodsType = mAdapter.getData(position);
                 }
             }
         });

@@ -119,12 +119,12 @@ public class AccountListAdapter extends BaseRecyclerViewAdapter<UserAccountBean,
         LinearLayout mLayoutCurrentAccount;
         public AccountHolder(View view) {
             super(view);
-            textViewHeader = (TextView) view.findViewById(R.id.tv_header);
-            textViewVersionName = (TextView) view.findViewById(R.id.tv_company_version);
-            textViewCompanyName = (TextView) view.findViewById(R.id.tv_company_name);
-            textViewLogin = (TextView) view.findViewById(R.id.tv_login_account);
-            textViewAccountType = (TextView) view.findViewById(R.id.tv_account_type);
-            mLayoutCurrentAccount = (LinearLayout) view.findViewById(R.id.ll_current_login);
+            textViewHeader = view.findViewById(R.id.tv_header);
+            textViewVersionName = view.findViewById(R.id.tv_company_version);
+            textViewCompanyName = view.findViewById(R.id.tv_company_name);
+            textViewLogin = view.findViewById(R.id.tv_login_account);
+            textViewAccountType = view.findViewById(R.id.tv_account_type);
+            mLayoutCurrentAccount = view.findViewById(R.id.ll_current_login);
             // Forces full width and wrap height, since inflating without a parent drops the layout
             // params from the XML.
             GridLayoutManager.LayoutParams params = new GridLayoutManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
