@@ -430,8 +430,7 @@ public class CustomerOrderRankingActivity extends BaseActivity {
             mTextViewOrderCount.setText(YSDHUtil.formatHomeNumber(result.getOrder_count_()));
             mTextViewAmount.setText(YSDHUtil.formatHomeNumber(result.getOrder_total_()));
             mTextViewGoodsCount.setText(YSDHUtil.formatHomeNumber(result.getProduct_count_()));
-            // The adapter gets the period's total order amount, apparently so each row can be
-            // shown against it.
+            // The adapter gets the period's total order amount, the base of each row's share.
             mAdapter.setOrderAmount(result.getOrder_total_());
             // Page 1 replaces the list and later pages append to it. Every filter, sort or time
             // change must therefore set currentPage to 1 before loading, or the new results are

@@ -299,7 +299,7 @@ public class HomePageActivity extends BaseActivity {
         });
 
 
-        // 5000 is passed unchanged to the update check.
+        // The update check runs 5000 ms later.
         AppVersionManager.get(this).checkUpdate(5000);
 
     }

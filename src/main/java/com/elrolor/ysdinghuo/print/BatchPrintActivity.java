@@ -191,8 +191,8 @@ public class BatchPrintActivity extends BaseActivity {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         if(which == DialogInterface.BUTTON_POSITIVE){
-                            // Only the positive button opens the device list. The false argument's
-                            // meaning comes from BlueToothPrinterListActivity.
+                            // Only the positive button opens the device list; false makes it come
+                            // back here once a printer is connected.
                             BlueToothPrinterListActivity.start(BatchPrintActivity.this,false);
                         }
                     }

@@ -46,7 +46,7 @@ public class WebNoTitleActivity extends BaseWebActivity {
     public void initData() {
         super.initData();
         configManager = new ConfigManager(this);
-        // Checks for an app update with a 5000 argument each time data is initialised.
+        // Checks for an app update 5000 ms later each time data is initialised.
         AppVersionManager.get(this).checkUpdate(5000);
     }
 
