@@ -64,10 +64,10 @@ public class BatchPrintActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        mTitle = (TitlePanelLayout) findViewById(R.id.tpl_title);
-        srv = (SuperRecyclerView) findViewById(R.id.srv);
-        ev_null = (EmptyView) findViewById(R.id.ev_null);
-        btn_print = (ThrottleButton) findViewById(R.id.btn_print);
+        mTitle = findViewById(R.id.tpl_title);
+        srv = findViewById(R.id.srv);
+        ev_null = findViewById(R.id.ev_null);
+        btn_print = findViewById(R.id.btn_print);
     }
 
     @Override
@@ -191,8 +191,8 @@ public class BatchPrintActivity extends BaseActivity {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         if(which == DialogInterface.BUTTON_POSITIVE){
-                            // Only the positive button opens the device list. The false argument's
-                            // meaning comes from BlueToothPrinterListActivity.
+                            // Only the positive button opens the device list; false makes it come
+                            // back here once a printer is connected.
                             BlueToothPrinterListActivity.start(BatchPrintActivity.this,false);
                         }
                     }
