@@ -369,7 +369,7 @@ public class HomeActivity extends BaseActivity {
         }else if(filter==BRAND){
             // Brands are loaded as data of the first entry rather than as extra list items. The
             // request repeats for as long as that entry's child is null.
-            if (brandList.get(0).getChild() == null || brandList.get(0).getChild() == null) {
+            if (brandList.get(0).getChild() == null) {
                 //没有数据，需要去请求
                 YSSDK.getService(GoodsService.class).getBrandList(new YRequestCallback<List<BrandBean>>() {
                     @Override
@@ -403,7 +403,7 @@ public class HomeActivity extends BaseActivity {
             }
         }else if(filter==STYLE){
             // Styles are checked and stored the same way as brands, on the data of entry 0.
-            if (styleList.get(0).getChild() == null || styleList.get(0).getChild() == null) {
+            if (styleList.get(0).getChild() == null) {
                 //没有数据，需要去请求
                 YSSDK.getService(GoodsService.class).getStyleList(new YRequestCallback<List<StyleBean>>() {
                     @Override
