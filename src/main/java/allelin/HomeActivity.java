@@ -346,8 +346,8 @@ public class HomeActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailed(int i, String s) {
-                        ToastManager.getInstance().showToast(HomeActivity.this,s);
+                    public void onFailed(int code, String message) {
+                        ToastManager.getInstance().showToast(HomeActivity.this,message);
                         if (mFilterAdapter != null) {
                             mFilterAdapter.setDatas(typeList);
                         }
@@ -381,8 +381,8 @@ public class HomeActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailed(int i, String s) {
-                        ToastManager.getInstance().showToast(HomeActivity.this,s);
+                    public void onFailed(int code, String message) {
+                        ToastManager.getInstance().showToast(HomeActivity.this,message);
                         if (mFilterAdapter != null) {
                             mFilterAdapter.setDatas(brandList);
                         }
@@ -415,8 +415,8 @@ public class HomeActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailed(int i, String s) {
-                        ToastManager.getInstance().showToast(HomeActivity.this,s);
+                    public void onFailed(int code, String message) {
+                        ToastManager.getInstance().showToast(HomeActivity.this,message);
                         if (mFilterAdapter != null) {
                             mFilterAdapter.setDatas(styleList);
                         }
@@ -457,10 +457,10 @@ public class HomeActivity extends BaseActivity {
                 setMoreListener(pageDataBean);
             }
             @Override
-            public void onFailed(int i, String s) {
+            public void onFailed(int code, String message) {
                 // Failures show a toast and stop the refresh indicator; the list keeps what it showed.
                 mRecyclerViewGoods.setRefreshing(false);
-                ToastManager.getInstance().showToast(s);
+                ToastManager.getInstance().showToast(message);
             }
 
             @Override
@@ -484,7 +484,7 @@ public class HomeActivity extends BaseActivity {
             // onMoreAsked.
             mRecyclerViewGoods.setupMoreListener(new OnMoreListener() {
                 @Override
-                public void onMoreAsked(int i, int i1, int i2) {
+                public void onMoreAsked(int overallItemsCount, int itemsBeforeMore, int maxLastVisiblePosition) {
                     currentPage++;
                     getData();
                 }
