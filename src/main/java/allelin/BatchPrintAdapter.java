@@ -117,9 +117,9 @@ public class BatchPrintAdapter extends BaseRecyclerViewAdapter
         {
             super(itemView);
 
-            iv_qcode = (ImageView) itemView.findViewById(R.id.iv_qcode);
-            tv_code = (TextView) itemView.findViewById(R.id.tv_code);
-            amv = (AddMinuesView) itemView.findViewById(R.id.amv);
+            iv_qcode = itemView.findViewById(R.id.iv_qcode);
+            tv_code = itemView.findViewById(R.id.tv_code);
+            amv = itemView.findViewById(R.id.amv);
 
         }
     }

@@ -65,9 +65,9 @@ public class GoodsFilterAdapter extends BaseAdapter {
         // A fresh item view is inflated on every call; the convert view is not reused
         View itemView = LayoutInflater.from(context).inflate(R.layout.item_prime_goods_attr, null);
         final GoodsFieldBean bean = datas.get(position);
-        TextView textViewTitle = (TextView) itemView.findViewById(R.id.tv_name);
-        RecyclerView recyclerViewChild = (RecyclerView) itemView.findViewById(R.id.recv_child);
-        LinearLayout linearLayout = (LinearLayout) itemView.findViewById(R.id.ll_title);
+        TextView textViewTitle = itemView.findViewById(R.id.tv_name);
+        RecyclerView recyclerViewChild = itemView.findViewById(R.id.recv_child);
+        LinearLayout linearLayout = itemView.findViewById(R.id.ll_title);
 
         textViewTitle.setText(bean.getName());
         // Groups with a null or empty child list hide the grid, and only the title row stays

@@ -50,7 +50,7 @@ public class GoodsFilterAdapterSecond extends BaseRecyclerViewAdapter<GoodsField
 
         public FilterHolder(View itemView) {
             super(itemView);
-            textViewName = (TextView) itemView.findViewById(R.id.tv_name_second);
+            textViewName = itemView.findViewById(R.id.tv_name_second);
             // The cell width is the screen width minus 12dp, split in three; for example, a 1080px
             // screen at density 3 gives (1080 - 36) / 3 = 348px per cell.
             int itemWidth = (int) ((DensityUtil.getScreenWidth() - DensityUtil.dip2px(12)) / 3f);

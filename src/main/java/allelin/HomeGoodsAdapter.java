@@ -139,12 +139,12 @@ public class HomeGoodsAdapter extends BaseRecyclerViewAdapter<SimpleGoodsBean, H
         TextView textViewPrint;
         public GoodsHolder(View itemView) {
             super(itemView);
-            checkBox = (YSCheckBox)itemView.findViewById(R.id.checkbox);
-            imageView = (ImageView)itemView.findViewById(R.id.iv_goods_image);
-            textViewCode = (TextView)itemView.findViewById(R.id.tv_goods_code);
-            textViewStyle = (TextView)itemView.findViewById(R.id.tv_style);
-            textViewFormat = (TextView)itemView.findViewById(R.id.tv_format);
-            textViewPrint = (TextView)itemView.findViewById(R.id.tv_print);
+            checkBox = itemView.findViewById(R.id.checkbox);
+            imageView = itemView.findViewById(R.id.iv_goods_image);
+            textViewCode = itemView.findViewById(R.id.tv_goods_code);
+            textViewStyle = itemView.findViewById(R.id.tv_style);
+            textViewFormat = itemView.findViewById(R.id.tv_format);
+            textViewPrint = itemView.findViewById(R.id.tv_print);
         }
     }
 
