@@ -109,7 +109,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ShouldPr
 
     private String colors="#20ade5";
     private int titleColor = 1;
-    public void setColors1(UserInfoBean bean){
+    public void setStatusBarColors(UserInfoBean bean){
         colors = bean.getColor();
         if(bean.getTitleColor()!=0){
             titleColor = bean.getTitleColor();
@@ -223,7 +223,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ShouldPr
     public boolean dispatchTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             View view = getCurrentFocus();
-            if (HideKeyboard(view, event)) {
+            if (shouldHideKeyboard(view, event)) {
                 ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }
 
@@ -232,7 +232,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ShouldPr
     }
 
 
-    private boolean HideKeyboard(View view, MotionEvent event) {
+    private boolean shouldHideKeyboard(View view, MotionEvent event) {
         if ((view != null) && (view instanceof EditText)) {
             int[] location = {0, 0};
             view.getLocationInWindow(location);

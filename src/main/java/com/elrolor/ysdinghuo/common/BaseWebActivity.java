@@ -367,7 +367,7 @@ public abstract class BaseWebActivity extends BaseActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    setColors1(bean);
+                    setStatusBarColors(bean);
                 }
             });
         }
