@@ -45,7 +45,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ShouldPr
 
     public static void setTranslucentStatus(Activity activity, boolean on) {
         Window win = activity.getWindow();
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             WindowManager.LayoutParams winParams = win.getAttributes();
             int bits = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
             if (on) {
