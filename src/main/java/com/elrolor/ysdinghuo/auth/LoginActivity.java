@@ -59,9 +59,9 @@ public class LoginActivity extends BaseActivity {
     private TextView mTextViewForgetPass;
 
     @ViewInject(R.id.iv_clear)
-    private ImageView mTextViewClear;
+    private ImageView mImageViewClear;
     @ViewInject(R.id.iv_clear2)
-    private ImageView mTextViewClear2;
+    private ImageView mImageViewPass;
 
     @ViewInject(R.id.ll_register)
     private LinearLayout mLayoutRegister;
@@ -126,7 +126,7 @@ public class LoginActivity extends BaseActivity {
         });
         // Bus events of type 2 take the same routing as a direct login, using the stored user
         // info. The error handler swallows errors so the subscription does not crash the screen.
-        mSubscreitipn = RxBus.getInstance().toObserverable(SubscriptionBean.RxBusSendBean.class)
+        mSubscription = RxBus.getInstance().toObserverable(SubscriptionBean.RxBusSendBean.class)
                 .subscribe(new Action1<SubscriptionBean.RxBusSendBean>() {
                                @Override
                                public void call(SubscriptionBean.RxBusSendBean rxBusBean) {
@@ -203,8 +203,8 @@ public class LoginActivity extends BaseActivity {
             }
         });
 
-        mEditTextName.bindClearView(mTextViewClear);
-        mEditTextPass.bindPassView(mTextViewClear2, R.mipmap.login_icon_password_display, R.mipmap.login_icon_password_not_displayed);
+        mEditTextName.bindClearView(mImageViewClear);
+        mEditTextPass.bindPassView(mImageViewPass, R.mipmap.login_icon_password_display, R.mipmap.login_icon_password_not_displayed);
     }
 
     private void login() {
@@ -288,7 +288,7 @@ public class LoginActivity extends BaseActivity {
         super.onDestroy();
         // Stops receiving bus events after destruction, so no navigation is started from a
         // destroyed activity.
-        if (mSubscreitipn != null && !mSubscreitipn.isUnsubscribed()) mSubscreitipn.unsubscribe();
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) mSubscription.unsubscribe();
     }
 
     @Override
@@ -301,5 +301,5 @@ public class LoginActivity extends BaseActivity {
         return false;
     }
 
-    private Subscription mSubscreitipn;
+    private Subscription mSubscription;
 }

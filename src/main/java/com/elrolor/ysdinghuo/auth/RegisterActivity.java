@@ -49,10 +49,10 @@ public class RegisterActivity extends BaseActivity {
     private LinearLayout mLayoutArea;
 
     @ViewInject(R.id.iv_clear)
-    private ImageView mTextViewClear;
+    private ImageView mImageViewClear;
 
     @ViewInject(R.id.iv_clear2)
-    private ImageView mTextViewClear2;
+    private ImageView mImageViewPass;
 
     @Override
     public String getName() {
@@ -163,8 +163,8 @@ public class RegisterActivity extends BaseActivity {
 
         // The next button stays disabled until all three fields have text.
         mButtonNext.bindEditText(mEditTextPhone,mEditTextCode,mEditTextPass);
-        mEditTextPhone.bindClearView(mTextViewClear);
-        mEditTextPass.bindPassView(mTextViewClear2, R.mipmap.login_icon_password_display, R.mipmap.login_icon_password_not_displayed);
+        mEditTextPhone.bindClearView(mImageViewClear);
+        mEditTextPass.bindPassView(mImageViewPass, R.mipmap.login_icon_password_display, R.mipmap.login_icon_password_not_displayed);
     }
 
     private void showHaveRegisterDialog(){

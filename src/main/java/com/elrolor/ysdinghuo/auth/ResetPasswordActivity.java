@@ -58,10 +58,10 @@ public class ResetPasswordActivity extends BaseActivity {
     private CodeCountDownTextView mTextViewCountDown;
 
     @ViewInject(R.id.iv_clear)
-    private ImageView mIamgeViewPass1;
+    private ImageView mImageViewPass1;
 
     @ViewInject(R.id.iv_clear2)
-    private ImageView mIamgeViewPass2;
+    private ImageView mImageViewPass2;
 
     // 1: phone and verification code input, 2: login name and new password input
     private int step = 1;
@@ -224,8 +224,8 @@ public class ResetPasswordActivity extends BaseActivity {
         mEditTextNewPass.addTextChangedListener(twLoginNamePass);
         mEditTextPassAgain.addTextChangedListener(twLoginNamePass);
 
-        mEditTextNewPass.bindPassView(mIamgeViewPass1, R.mipmap.login_icon_password_display, R.mipmap.login_icon_password_not_displayed);
-        mEditTextPassAgain.bindPassView(mIamgeViewPass2, R.mipmap.login_icon_password_display, R.mipmap.login_icon_password_not_displayed);
+        mEditTextNewPass.bindPassView(mImageViewPass1, R.mipmap.login_icon_password_display, R.mipmap.login_icon_password_not_displayed);
+        mEditTextPassAgain.bindPassView(mImageViewPass2, R.mipmap.login_icon_password_display, R.mipmap.login_icon_password_not_displayed);
     }
 
     /**
