@@ -242,16 +242,16 @@ public class SearchInputActivity extends BaseActivity {
             editTextInput.setHint("订单号/客户名称/手机号");
         }
 
-        String set1;
+        String historyJson;
         if(searchType==TYPE_SEARCH_CUSTOMER){
-            set1=ShareDataManager.getInstance().getPara("customer_serach_history");
+            historyJson=ShareDataManager.getInstance().getPara("customer_serach_history");
         }else{
-            set1=ShareDataManager.getInstance().getPara("order_serach_history");
+            historyJson=ShareDataManager.getInstance().getPara("order_serach_history");
         }
-        if(TextUtil.isNotEmpty(set1)){
+        if(TextUtil.isNotEmpty(historyJson)){
             // Stored JSON is parsed back into the set; an empty stored value leaves historySet
             // null.
-            historySet= new Gson().fromJson(set1,new TypeToken<Set<String>>(){}.getType());
+            historySet= new Gson().fromJson(historyJson,new TypeToken<Set<String>>(){}.getType());
         }
         if(historySet!=null&&historySet.size()>0){
             textViewHistory.setText("最近搜索");
