@@ -213,8 +213,8 @@ public class GoodsFragment extends BaseFragment {
 
         // Registers the bridge for this base URL. It must be attached before loadUrl so the first
         // page can call it.
-        JSMethod testMethod = new JSMethod(url, 1, baseJsInvokeListener);
-        webView.addJsMethod(testMethod);
+        JSMethod jsMethod = new JSMethod(url, 1, baseJsInvokeListener);
+        webView.addJsMethod(jsMethod);
 
         //重写监听
         webView.setWebViewClient(new WebViewClient() {
