@@ -103,8 +103,8 @@ public class StartActivity extends AppCompatActivity {
         YSApplication.isFirstIn = true;
         View iv = findViewById(R.id.iv_logo);
         iv.setVisibility(View.VISIBLE);
-        iv_bg = (ImageView) findViewById(R.id.iv_bg);
-        iv_logo = (ImageView) findViewById(R.id.iv_logo);
+        iv_bg = findViewById(R.id.iv_bg);
+        iv_logo = findViewById(R.id.iv_logo);
         iv_logo.setImageDrawable(ContextCompat.getDrawable(this, R.mipmap.ic_launcher));
         // These three shared entries are overwritten on every launch, before any consent check, so
         // values saved in an earlier session do not carry over.

@@ -83,8 +83,8 @@ public class ImageViewPagerActivity extends BaseActivity {
             // rootView, image and indicator are shared fields, overwritten by every page built, so
             // they only point at the most recently instantiated page, not the visible one.
             rootView = View.inflate(ImageViewPagerActivity.this, R.layout.item_image_pager, null);
-            image = (PhotoView) rootView.findViewById(R.id.photoview);
-            indicator = (TextView) rootView.findViewById(R.id.indicator);
+            image = rootView.findViewById(R.id.photoview);
+            indicator = rootView.findViewById(R.id.indicator);
             Glide.with(ImageViewPagerActivity.this).load(listimg.get(position)).into(image);
             // Pinch-zoom must be enabled on each PhotoView; tapping the image closes the viewer.
             image.enable();

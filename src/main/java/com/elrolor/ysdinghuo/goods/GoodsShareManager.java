@@ -85,21 +85,21 @@ public class GoodsShareManager {
     private void initView() {
 
         view = LayoutInflater.from(context).inflate(R.layout.view_popup_goods_share, null);
-        radioGroup = (RadioGroup) view.findViewById(R.id.rg_share_by_status);
-        buttonShareCode = (RadioButton) view.findViewById(R.id.rb_share_code);
-        buttonShareUrl = (RadioButton) view.findViewById(R.id.rb_share_url);
-        layoutShareUrl = (LinearLayout) view.findViewById(R.id.ll_share_url);
-        textViewGoodsName = (TextView) view.findViewById(R.id.tv_share_title);
-        textViewContactPhone = (TextView) view.findViewById(R.id.tv_phone);
-        layoutShareToQQ = (LinearLayout) view.findViewById(R.id.ll_share_to_qq);
-        layoutShareToWX = (LinearLayout) view.findViewById(R.id.ll_share_to_winxin);
-        layoutShareToWXFC = (LinearLayout) view.findViewById(R.id.ll_share_to_winxinpy);
-        tabViewCodeType = (AnalyzeTabView) view.findViewById(R.id.atv_code_type);
-        imageViewCode = (ImageView) view.findViewById(R.id.iv_code);
-        textViewCodeExplain = (TextView) view.findViewById(R.id.tv_code_explain);
-        textViewSaveCode = (TextView) view.findViewById(R.id.tv_save_code);
-        layoutShareCode = (LinearLayout) view.findViewById(R.id.ll_share_code);
-        layoutCodeArea = (LinearLayout) view.findViewById(R.id.ll_code_area);
+        radioGroup = view.findViewById(R.id.rg_share_by_status);
+        buttonShareCode = view.findViewById(R.id.rb_share_code);
+        buttonShareUrl = view.findViewById(R.id.rb_share_url);
+        layoutShareUrl = view.findViewById(R.id.ll_share_url);
+        textViewGoodsName = view.findViewById(R.id.tv_share_title);
+        textViewContactPhone = view.findViewById(R.id.tv_phone);
+        layoutShareToQQ = view.findViewById(R.id.ll_share_to_qq);
+        layoutShareToWX = view.findViewById(R.id.ll_share_to_winxin);
+        layoutShareToWXFC = view.findViewById(R.id.ll_share_to_winxinpy);
+        tabViewCodeType = view.findViewById(R.id.atv_code_type);
+        imageViewCode = view.findViewById(R.id.iv_code);
+        textViewCodeExplain = view.findViewById(R.id.tv_code_explain);
+        textViewSaveCode = view.findViewById(R.id.tv_save_code);
+        layoutShareCode = view.findViewById(R.id.ll_share_code);
+        layoutCodeArea = view.findViewById(R.id.ll_code_area);
 
         tabViewCodeType.setData(new String[]{"商品二维码", "店铺二维码"});
         tabViewCodeType.setOnTabClickListener(new AnalyzeTabView.OnTabClickListener() {

@@ -53,7 +53,7 @@ public class SelectTradeAdapter extends BaseRecyclerViewAdapter<TradeBean,Select
             imageView=itemView.findViewById(R.id.iv_icon);
             textView=itemView.findViewById(R.id.tv_name);
             //宽
-            int width=(int)((DensityUtil.getScreenWidth()-DensityUtil.dip2px(45))/2);
+            int width=(DensityUtil.getScreenWidth()-DensityUtil.dip2px(45))/2;
             GridLayoutManager.LayoutParams layoutParams=new GridLayoutManager.LayoutParams(width,DensityUtil.dip2px(50));
             itemView.setLayoutParams(layoutParams);
         }

@@ -51,7 +51,7 @@ public class SearchHistoryAdapter extends BaseRecyclerViewAdapter<String, Search
 
         public HistoryHolder(View itemView) {
             super(itemView);
-            textViewContent = (TextView) itemView.findViewById(R.id.tv_content);
+            textViewContent = itemView.findViewById(R.id.tv_content);
         }
     }
 }

@@ -111,8 +111,8 @@ public class CustomerAreaAdapter extends BaseRecyclerViewAdapter<CustomerAreaBea
 
         public CGFilterHolder(View itemView) {
             super(itemView);
-            textViewContent = (TextView) itemView.findViewById(R.id.tv_content);
-            imageViewSelect = (ImageView) itemView.findViewById(R.id.iv_select);
+            textViewContent = itemView.findViewById(R.id.tv_content);
+            imageViewSelect = itemView.findViewById(R.id.iv_select);
             // Replaces the params set in onCreateViewHolder so the row fits a grid layout manager.
             itemView.setLayoutParams(new GridLayoutManager.LayoutParams(GridLayoutManager.LayoutParams.MATCH_PARENT, GridLayoutManager.LayoutParams.WRAP_CONTENT));
         }

@@ -83,9 +83,9 @@ public class CustomerAreaChildAdapter extends BaseExpandableListAdapter {
         if(convertView==null){
             convertView=LayoutInflater.from(parent.getContext()).inflate(R.layout.item_group_area, parent,false);
             holder = new GroupViewHolder();
-            holder.textViewContent = (TextView) convertView.findViewById(R.id.tv_content);
-            holder.imageViewSelect = (ImageView) convertView.findViewById(R.id.iv_select);
-            holder.ll_area = (LinearLayout) convertView.findViewById(R.id.ll_area);
+            holder.textViewContent = convertView.findViewById(R.id.tv_content);
+            holder.imageViewSelect = convertView.findViewById(R.id.iv_select);
+            holder.ll_area = convertView.findViewById(R.id.ll_area);
             convertView.setTag(holder);
         }else{
             holder= (GroupViewHolder)convertView.getTag();
@@ -148,10 +148,10 @@ public class CustomerAreaChildAdapter extends BaseExpandableListAdapter {
         if(convertView==null){
             convertView=LayoutInflater.from(parent.getContext()).inflate(R.layout.item_recv_goods_customer_filter_right, parent,false);
             holder=new ChildViewHolder();
-            holder.textViewContent = (TextView) convertView.findViewById(R.id.tv_content);
-            holder.imageViewSelect = (ImageView) convertView.findViewById(R.id.iv_select);
-            holder.ll_area = (LinearLayout) convertView.findViewById(R.id.ll_area);
-            holder.iv_line = (View) convertView.findViewById(R.id.v_line);
+            holder.textViewContent = convertView.findViewById(R.id.tv_content);
+            holder.imageViewSelect = convertView.findViewById(R.id.iv_select);
+            holder.ll_area = convertView.findViewById(R.id.ll_area);
+            holder.iv_line = convertView.findViewById(R.id.v_line);
 
             convertView.setTag(holder);
         }else{

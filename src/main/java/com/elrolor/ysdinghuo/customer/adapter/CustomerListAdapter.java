@@ -90,11 +90,11 @@ public class CustomerListAdapter extends BaseRecyclerViewAdapter<CustomerRanking
 
         public CustomerListViewHolder(View itemView) {
             super(itemView);
-            tv_xiaoshou = (TextView) itemView.findViewById(R.id.tv_xiaoshou);
-            tv_name_phone = (TextView) itemView.findViewById(R.id.tv_name_phone);
-            tv_address = (TextView) itemView.findViewById(R.id.tv_address);
-            tv_on_off = (TextView) itemView.findViewById(R.id.tv_on_off);
-            bt_add = (Button) itemView.findViewById(R.id.bt_add);
+            tv_xiaoshou = itemView.findViewById(R.id.tv_xiaoshou);
+            tv_name_phone = itemView.findViewById(R.id.tv_name_phone);
+            tv_address = itemView.findViewById(R.id.tv_address);
+            tv_on_off = itemView.findViewById(R.id.tv_on_off);
+            bt_add = itemView.findViewById(R.id.bt_add);
 
         }
     }

@@ -81,12 +81,12 @@ public class CustomerOrderAdapter extends BaseRecyclerViewAdapter<OrderBean, Cus
         CustomerOrderViewHolder(View itemView) {
             super(itemView);
 
-            tvOrderId = (TextView) itemView.findViewById(R.id.tv_order_id);
-            tvBumen = (TextView) itemView.findViewById(R.id.tv_bumen);
-            tvGuige  = (TextView) itemView.findViewById(R.id.tv_guige);
-            tvNameTime = (TextView)  itemView.findViewById(R.id.tv_name_time);
-            tvStatus = (TextView) itemView.findViewById(R.id.tv_status);
-            tvMoney = (TextView) itemView.findViewById(R.id.tv_money);
+            tvOrderId = itemView.findViewById(R.id.tv_order_id);
+            tvBumen = itemView.findViewById(R.id.tv_bumen);
+            tvGuige  = itemView.findViewById(R.id.tv_guige);
+            tvNameTime = itemView.findViewById(R.id.tv_name_time);
+            tvStatus = itemView.findViewById(R.id.tv_status);
+            tvMoney = itemView.findViewById(R.id.tv_money);
         }
     }
 

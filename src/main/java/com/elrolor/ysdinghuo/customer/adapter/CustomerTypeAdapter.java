@@ -109,8 +109,8 @@ public class CustomerTypeAdapter extends BaseRecyclerViewAdapter<CustomerTypeBea
 
         public CGFilterHolder(View itemView) {
             super(itemView);
-            textViewContent = (TextView) itemView.findViewById(R.id.tv_content);
-            imageViewSelect = (ImageView) itemView.findViewById(R.id.iv_select);
+            textViewContent = itemView.findViewById(R.id.tv_content);
+            imageViewSelect = itemView.findViewById(R.id.iv_select);
             // Overrides the RecyclerView params with grid params so the row fits a grid layout
             // manager.
             itemView.setLayoutParams(new GridLayoutManager.LayoutParams(GridLayoutManager.LayoutParams.MATCH_PARENT, GridLayoutManager.LayoutParams.WRAP_CONTENT));
