@@ -101,8 +101,7 @@ public class StartActivity extends AppCompatActivity {
         // Sets the application-wide static on every launch, independent of the stored first-launch
         // flag read below.
         YSApplication.isFirstIn = true;
-        View iv = findViewById(R.id.iv_logo);
-        iv.setVisibility(View.VISIBLE);
+        findViewById(R.id.iv_logo).setVisibility(View.VISIBLE);
         iv_bg = findViewById(R.id.iv_bg);
         iv_logo = findViewById(R.id.iv_logo);
         iv_logo.setImageDrawable(ContextCompat.getDrawable(this, R.mipmap.ic_launcher));
