@@ -76,7 +76,7 @@ public class OAuthServiceTest {
         TestBackend.ask(cb -> service.login("admin", "123456", cb));
         String token = ToKenUtil.getToken();
 
-        String fresh = (String) TestBackend.ask(cb -> service.refrshToken(cb));
+        String fresh = (String) TestBackend.ask(cb -> service.refreshToken(cb));
         assertNotEquals(token, fresh);
         assertEquals(fresh, ToKenUtil.getToken());
         // the new token is taken by the backend on a path that needs one

@@ -25,7 +25,7 @@ public interface OAuthService {
 
     void logout();
 
-    void refrshToken(YRequestCallback callback);
+    void refreshToken(YRequestCallback callback);
 
     /**
      * Delivers the logged-in user's info on success.
@@ -50,15 +50,15 @@ public interface OAuthService {
     void getResetPassCode(final String phone,YRequestCallback callback);
 
     /**
-     * activate is passed along with the new password and code; success yields the user's info.
+     * login is the account's login name; success yields the user's info.
      */
-    void resetPassword(String phone, String pass, String code, String activate, final YRequestCallback<UserInfoBean> callback);
+    void resetPassword(String login, String phone, String pass, String code, final YRequestCallback<UserInfoBean> callback);
 
     void getBindPhoneCode(final String phone,YRequestCallback callback);
 
     void checkBindPhoneCode(String phone, String code, final YRequestCallback<Boolean> callback);
 
-    void bindPhone(String phone, String code, final YRequestCallback callback);
+    void bindPhone(String phone, String password, final YRequestCallback callback);
 
     void getAccountList(final YRequestCallback<LoginResultBean> callback);
 }

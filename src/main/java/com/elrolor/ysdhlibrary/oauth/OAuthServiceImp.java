@@ -123,7 +123,7 @@ public class OAuthServiceImp implements OAuthService {
      * Trades the stored refresh token for a new session; the callback gets the new token.
      */
     @Override
-    public void refrshToken(YRequestCallback callback) {
+    public void refreshToken(YRequestCallback callback) {
         Requests.send(api().refreshToken(ToKenUtil.getRefreshToken()), new Func1<LoginResultBean, String>() {
             @Override
             public String call(LoginResultBean result) {
