@@ -14,5 +14,5 @@ public interface OrderService {
     /**
      * The WeChat H5 payment address of an order.
      */
-    void bulidWeiXinH5PayParams(String orderCode, YRequestCallback<String> callback);
+    void buildWeiXinH5PayParams(String orderCode, YRequestCallback<String> callback);
 }

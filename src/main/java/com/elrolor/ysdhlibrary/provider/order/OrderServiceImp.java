@@ -59,7 +59,7 @@ public class OrderServiceImp implements OrderService {
     }
 
     @Override
-    public void bulidWeiXinH5PayParams(String orderCode, final YRequestCallback<String> callback) {
+    public void buildWeiXinH5PayParams(String orderCode, final YRequestCallback<String> callback) {
         // The return URL carries the order code unencoded in the query string.
         String url = UrlConstants.WebURLBuyer + "/OrderDetail?order_=" + orderCode;
         Network.getApi(IYSDingHuoApi.class)
