@@ -6,9 +6,9 @@ import com.elrolor.ysdhlibrary.provider.order.bean.GetOrderListResult;
 
 public interface CustomerService {
 
-    void searchCustomerList(int status, String client_type, String userId, String region_path, YRequestCallback<GetCustomerListResult> callback);
+    void searchCustomerList(int dealer_type, String client_type, String userId, String region_path, YRequestCallback<GetCustomerListResult> callback);
 
-    void searchCustomerList(int dealer_type, String client_type, String userId, String region_path, String Region_id, YRequestCallback<GetCustomerListResult> callback);
+    void searchCustomerList(int dealer_type, String client_type, String userId, String region_path, String region_id, YRequestCallback<GetCustomerListResult> callback);
 
     /**
      * One page of the orders of a customer.

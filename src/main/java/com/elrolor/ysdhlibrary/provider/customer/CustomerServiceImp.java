@@ -20,9 +20,9 @@ import rx.schedulers.Schedulers;
 public class CustomerServiceImp implements CustomerService {
 
     @Override
-    public void searchCustomerList(int status, String client_type, String userId, String region_path, final YRequestCallback<GetCustomerListResult> callback) {
+    public void searchCustomerList(int dealer_type, String client_type, String userId, String region_path, final YRequestCallback<GetCustomerListResult> callback) {
         // Same request as the overload below, with a null region id.
-        Network.getApi(IYSDingHuoApi.class).searchCustomerList(status, client_type, userId, region_path, null).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        Network.getApi(IYSDingHuoApi.class).searchCustomerList(dealer_type, client_type, userId, region_path, null).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ElroLorResult<GetCustomerListResult>>() {
                     @Override
                     public void call(ElroLorResult<GetCustomerListResult> getCustomerListResultElroLorResult) {
@@ -36,8 +36,8 @@ public class CustomerServiceImp implements CustomerService {
     }
 
     @Override
-    public void searchCustomerList(int dealer_type, String client_type, String userId, String region_path, String Region_id, final YRequestCallback<GetCustomerListResult> callback) {
-        Network.getApi(IYSDingHuoApi.class).searchCustomerList(dealer_type,client_type,userId,region_path,Region_id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ElroLorResult<GetCustomerListResult>>() {
+    public void searchCustomerList(int dealer_type, String client_type, String userId, String region_path, String region_id, final YRequestCallback<GetCustomerListResult> callback) {
+        Network.getApi(IYSDingHuoApi.class).searchCustomerList(dealer_type,client_type,userId,region_path,region_id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ElroLorResult<GetCustomerListResult>>() {
             @Override
             public void call(ElroLorResult<GetCustomerListResult> getCustomerListResultElroLorResult) {
                 if (getCustomerListResultElroLorResult.isSuccess()) {
@@ -70,13 +70,13 @@ public class CustomerServiceImp implements CustomerService {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ElroLorResult<Object>>() {
                     @Override
-                    public void call(ElroLorResult<Object> booleanElroLorResult) {
-                        if (booleanElroLorResult.isSuccess()) {
+                    public void call(ElroLorResult<Object> result) {
+                        if (result.isSuccess()) {
                             // The server payload is dropped, and the callback gets the constant 0
                             // instead.
                             callback.onSuccess(0);
                         } else {
-                            callback.onFailed(0, booleanElroLorResult.message);
+                            callback.onFailed(0, result.message);
                         }
                     }
                 }, new ElroLorAction(callback));
