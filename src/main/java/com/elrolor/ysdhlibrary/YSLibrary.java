@@ -46,7 +46,7 @@ public class YSLibrary {
 
     private static YSLibrary library;
     private static final String TAG = "HDLibrary";
-    private Map<String,Object> serivceMap = new HashMap<>();
+    private Map<String,Object> serviceMap = new HashMap<>();
     private Context context;
     private List<ShouldProcessListener> listeners = new ArrayList<>();
     private Tencent mTencent;
@@ -97,8 +97,8 @@ public class YSLibrary {
 
     <T> T getService(Class<T> cls){
         LogUtils.w("-----",cls.getName());
-        if (serivceMap.get(cls.getName())!=null){
-            return (T) serivceMap.get(cls.getName());
+        if (serviceMap.get(cls.getName())!=null){
+            return (T) serviceMap.get(cls.getName());
         }
         // Throws NullPointerException for a name not listed in getServiceImpClass, because null is
         // returned there.
@@ -120,7 +120,7 @@ public class YSLibrary {
                 return invoke;
             }
         });
-        serivceMap.put(cls.getName(),proxy);
+        serviceMap.put(cls.getName(),proxy);
         return (T) proxy;
     }
 
