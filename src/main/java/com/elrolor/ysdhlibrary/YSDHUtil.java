@@ -19,36 +19,36 @@ public class YSDHUtil {
      * division leaves a remainder, e.g. 25000 gives "2.50万" and 30000 gives "3万". A value with a
      * fraction always gets two decimals.
      */
-    public static String formatHomeNumber(double digitalString) {
-        if(digitalString==0){
+    public static String formatHomeNumber(double number) {
+        if(number==0){
             return  "0";
         }
         // Whole values take the integer pattern below 10000 so no ".00" is appended.
-        if ( digitalString%1==0){
+        if ( number%1==0){
             DecimalFormat decimalFormat ;
             String format="";
-            if (digitalString>=10000){
-                digitalString/=10000;
-                if (digitalString%1==0){
+            if (number>=10000){
+                number/=10000;
+                if (number%1==0){
                     decimalFormat = new DecimalFormat("#0");
-                    format = decimalFormat.format(digitalString)+"万";
+                    format = decimalFormat.format(number)+"万";
                 }else {
                     decimalFormat = new DecimalFormat("#0.00");
-                    format = decimalFormat.format(digitalString)+"万";
+                    format = decimalFormat.format(number)+"万";
                 }
             }else {
                 decimalFormat = new DecimalFormat("#0");
-                format = decimalFormat.format(digitalString);
+                format = decimalFormat.format(number);
             }
             return format;
         }else {
             DecimalFormat decimalFormat = new DecimalFormat("#0.00");
             String format="";
-            if (digitalString>=10000){
-                digitalString/=10000;
-                format = decimalFormat.format(digitalString)+"万";
+            if (number>=10000){
+                number/=10000;
+                format = decimalFormat.format(number)+"万";
             }else {
-                format = decimalFormat.format(digitalString);
+                format = decimalFormat.format(number);
             }
             return format;
         }
@@ -58,23 +58,23 @@ public class YSDHUtil {
      * Integer variant. "#0.##" drops trailing zeros, so 25000 gives "2.5万" and 12345 gives
      * "1.23万". Negative values never reach the 万 branch.
      */
-    public static String formatHomeNumber(int digitalString) {
-        if(digitalString==0){
+    public static String formatHomeNumber(int number) {
+        if(number==0){
             return  "0";
         }
             DecimalFormat decimalFormat = new DecimalFormat("#0.##");
             String format="";
-            if (digitalString>=10000){
+            if (number>=10000){
                 // Dividing by a float keeps the fraction; integer division would turn 12345 into
                 // 1.
-                format = decimalFormat.format(digitalString/10000f)+"万";
+                format = decimalFormat.format(number/10000f)+"万";
             }else {
-                format = decimalFormat.format(digitalString);
+                format = decimalFormat.format(number);
             }
             return format;
     }
 
-    public static String getThisWeekData(String patter) {
+    public static String getThisWeekData(String pattern) {
         Calendar instance = Calendar.getInstance();
         instance.set(Calendar.HOUR_OF_DAY, 0);
         instance.clear(Calendar.MINUTE);
@@ -83,15 +83,15 @@ public class YSDHUtil {
         // Moves to Monday of the current week; the week is taken to start on Monday whatever the
         // locale, so on a Sunday the result is the Monday before.
         instance.setFirstDayOfWeek(Calendar.MONDAY);
-        instance.set(Calendar.DAY_OF_WEEK, 2);
+        instance.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
         long start = instance.getTimeInMillis();
         // Six days of milliseconds added to Monday midnight gives Sunday at 00:00. The product
         // stays below the int limit.
         instance.setTimeInMillis(start+1000*60*60*24*6);
         long end = instance.getTimeInMillis();
-        return TimeUtil.format(start,patter)+"-"+TimeUtil.format(end,patter);
+        return TimeUtil.format(start,pattern)+"-"+TimeUtil.format(end,pattern);
     }
-    public static String getThisMonthData(String patter) {
+    public static String getThisMonthData(String pattern) {
         Calendar instance = Calendar.getInstance();
         instance.set(Calendar.HOUR_OF_DAY, 0);
         instance.clear(Calendar.MINUTE);
@@ -104,9 +104,9 @@ public class YSDHUtil {
         int actualMaximum = instance.getActualMaximum(Calendar.DAY_OF_MONTH);
         instance.set(Calendar.DAY_OF_MONTH,actualMaximum);
         long end = instance.getTimeInMillis();
-        return TimeUtil.format(start,patter)+"-"+TimeUtil.format(end,patter);
+        return TimeUtil.format(start,pattern)+"-"+TimeUtil.format(end,pattern);
     }
-    public static String getThisYearData(String patter) {
+    public static String getThisYearData(String pattern) {
         Calendar instance = Calendar.getInstance();
         instance.set(Calendar.HOUR_OF_DAY, 0);
         instance.clear(Calendar.MINUTE);
@@ -118,7 +118,7 @@ public class YSDHUtil {
         int actualMaximum = instance.getActualMaximum(Calendar.DAY_OF_YEAR);
         instance.set(Calendar.DAY_OF_YEAR,actualMaximum);
         long end = instance.getTimeInMillis();
-        return TimeUtil.format(start,patter)+"-"+TimeUtil.format(end,patter);
+        return TimeUtil.format(start,pattern)+"-"+TimeUtil.format(end,pattern);
     }
 
     /**
