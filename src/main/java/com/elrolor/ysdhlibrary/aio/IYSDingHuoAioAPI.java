@@ -313,7 +313,7 @@ public interface IYSDingHuoAioAPI {
      * @return
      */
     @GET("/api/v1/common/scene/listAllType")
-    Observable<ElroLorResult<List<ListAllTypeBean>>> lisstAllType(@Query("companyId_") String companyId_);
+    Observable<ElroLorResult<List<ListAllTypeBean>>> listAllType(@Query("companyId_") String companyId_);
 
 
     /***
