@@ -212,12 +212,12 @@ public class AIOUserInfoUtil {
      * 保存公司ID
      *
      * @param context
-     * @param conpanyId
+     * @param companyId
      */
-    public static void setCompanyId(Context context, long conpanyId) {
+    public static void setCompanyId(Context context, long companyId) {
         // Ids of zero or less are ignored, so the last positive id stays stored.
-        if (conpanyId > 0) {
-            ShareDataManager.getInstance().save(context, KEY_COMPANY_ID, conpanyId);
+        if (companyId > 0) {
+            ShareDataManager.getInstance().save(context, KEY_COMPANY_ID, companyId);
         }
     }
 
@@ -327,20 +327,20 @@ public class AIOUserInfoUtil {
         // containing it as a substring are returned. Example: key "灯" keeps "吊灯" and "台灯".
         String s = ShareDataManager.getInstance().getPara(getPreKey() + KEY_SEARCH_HISTORY_GOODS);
         TreeMap<String, Long> map = new TreeMap<>();
-        TreeMap<String, Long> map2;
+        TreeMap<String, Long> history;
         if (TextUtil.isNotEmpty(s)) {
-            map2 = new Gson().fromJson(s, new TypeToken<TreeMap<String, Long>>() {
+            history = new Gson().fromJson(s, new TypeToken<TreeMap<String, Long>>() {
             }.getType());
-            if (map2 == null) {
-                map2 = new TreeMap<>();
+            if (history == null) {
+                history = new TreeMap<>();
             }
         } else {
-            map2 = new TreeMap<>();
+            history = new TreeMap<>();
         }
 
         if (TextUtil.isNotEmpty(key)) {
-            if (map2 != null && map2.size() > 0) {
-                for (Map.Entry<String, Long> tempEntry : map2.entrySet()) {
+            if (history != null && history.size() > 0) {
+                for (Map.Entry<String, Long> tempEntry : history.entrySet()) {
                     if (TextUtil.isNotEmpty(tempEntry.getKey()) && tempEntry.getKey().contains(key)) {
                         map.put(tempEntry.getKey(), tempEntry.getValue());
                     }
@@ -349,7 +349,7 @@ public class AIOUserInfoUtil {
             }
         } else {
             // An empty filter returns the whole stored history.
-            map = map2;
+            map = history;
         }
         return new ArrayList(map.entrySet());
     }
