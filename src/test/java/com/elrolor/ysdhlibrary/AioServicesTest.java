@@ -126,7 +126,7 @@ public class AioServicesTest {
         assertEquals(2 * 1343, saved.getOrder_total_(), 0.001);
         assertEquals("广州明珠灯饰店", saved.getClient_name_());
 
-        OrderPageData page = (OrderPageData) TestBackend.ask(cb -> service.getReflashOrders(new OrderSearchParam(1, null, null, null, null, null, true), cb));
+        OrderPageData page = (OrderPageData) TestBackend.ask(cb -> service.getRefreshOrders(new OrderSearchParam(1, null, null, null, null, null, true), cb));
         // the buyer sees its own client's orders, newest first: the new one and the two of the seed
         assertEquals(3, page.getTotalResult());
         assertEquals(saved.getCode_(), page.getPdList().get(0).getCode_());
@@ -138,14 +138,14 @@ public class AioServicesTest {
     public void aFailedGoodsLoadAsksForTheSamePageAgain() throws Exception {
         com.elrolor.ysdhlibrary.aio.goods.GoodsService service = YSSDK.getService(com.elrolor.ysdhlibrary.aio.goods.GoodsService.class);
         GoodsSearchParam param = new GoodsSearchParam();
-        TestBackend.ask(cb -> service.getReflashGoods(param, cb));
+        TestBackend.ask(cb -> service.getRefreshGoods(param, cb));
         backend.stop();
         assertEquals("failed 2 连接服务器失败!", TestBackend.ask(cb -> service.getMoreGoods(param, cb)));
         backend = TestBackend.start();
         TestBackend.ask(cb -> service.getMoreGoods(param, cb));
         // a failed refresh keeps the pages already shown, so load-more goes on after them
         backend.stop();
-        TestBackend.ask(cb -> service.getReflashGoods(param, cb));
+        TestBackend.ask(cb -> service.getRefreshGoods(param, cb));
         backend = TestBackend.start();
         TestBackend.ask(cb -> service.getMoreGoods(param, cb));
         assertEquals(Arrays.asList("1", "2", "3"), pagesAnswered);
@@ -156,7 +156,7 @@ public class AioServicesTest {
         TestBackend.login("buyer01");
         OrderService service = YSSDK.getService(OrderService.class);
         OrderSearchParam param = new OrderSearchParam(1, null, null, null, null, null, true);
-        TestBackend.ask(cb -> service.getReflashOrders(param, cb));
+        TestBackend.ask(cb -> service.getRefreshOrders(param, cb));
         ToKenUtil.deleteToken();
         assertEquals("failed 1 401", TestBackend.ask(cb -> service.getMoreOrders(param, cb)));
         TestBackend.login("buyer01");

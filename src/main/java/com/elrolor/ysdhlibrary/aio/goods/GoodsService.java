@@ -37,7 +37,7 @@ public interface GoodsService {
     /**
      * 刷新商品列表
      */
-    void getReflashGoods(GoodsSearchParam param, YRequestCallback callback);
+    void getRefreshGoods(GoodsSearchParam param, YRequestCallback callback);
     /**
      * 加载更多商品
      */

@@ -93,7 +93,7 @@ public class GoodsServiceImp implements GoodsService {
     }
 
     @Override
-    public void getReflashGoods(GoodsSearchParam param, YRequestCallback callback) {
+    public void getRefreshGoods(GoodsSearchParam param, YRequestCallback callback) {
         getGoods(true, param, callback);
     }
 
@@ -102,12 +102,12 @@ public class GoodsServiceImp implements GoodsService {
         getGoods(false, param, callback);
     }
 
-    private void getGoods(final boolean isReflash,
+    private void getGoods(final boolean isRefresh,
                           GoodsSearchParam param,
                           final YRequestCallback callback) {
         // The counter moves only when the page arrives, so a failed call asks for the same page
         // again.
-        final long page = isReflash ? 1 : curPage + 1;
+        final long page = isRefresh ? 1 : curPage + 1;
         Network.getAioApi(IYSDingHuoAioAPI.class)
                 .getGoods(PAGE_SIZE,
                         page,
@@ -134,7 +134,7 @@ public class GoodsServiceImp implements GoodsService {
                                 }
                                 // Clearing happens only after a successful reply, so a failed
                                 // refresh keeps the old items and their page counter.
-                                if (isReflash) {
+                                if (isRefresh) {
                                     goodsLists.clear();
                                 }
                                 goodsLists.addAll(result.data.getPdList());

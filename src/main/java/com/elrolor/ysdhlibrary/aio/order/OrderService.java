@@ -17,7 +17,7 @@ public interface OrderService {
     /**
      * First page of orders (OrderPageData).
      */
-    void getReflashOrders(OrderSearchParam param, YRequestCallback callback);
+    void getRefreshOrders(OrderSearchParam param, YRequestCallback callback);
 
     /**
      * Next page; the OrderPageData handed on holds all pages loaded so far.

@@ -59,7 +59,7 @@ public class OrderServiceImp implements OrderService {
     }
 
     @Override
-    public void getReflashOrders(OrderSearchParam param, final YRequestCallback callback) {
+    public void getRefreshOrders(OrderSearchParam param, final YRequestCallback callback) {
         getOrders(true,param,callback);
     }
 
@@ -72,8 +72,8 @@ public class OrderServiceImp implements OrderService {
      * Refresh asks for page 1, load-more for the page after the counter. The counter moves only when
      * the page arrives, so a failed request asks for the same page again.
      */
-    private void getOrders(final boolean isReflash,OrderSearchParam param, final YRequestCallback callback){
-        final long page=isReflash?1:curPage+1;
+    private void getOrders(final boolean isRefresh,OrderSearchParam param, final YRequestCallback callback){
+        final long page=isRefresh?1:curPage+1;
         Network.getAioApi(IYSDingHuoAioAPI.class)
                 .getOrders(PAGE_SIZE,page,
                         param.getOrderby(),
@@ -101,7 +101,7 @@ public class OrderServiceImp implements OrderService {
                                 }
                                 // Clearing waits until the reply arrives, so the old list stays in
                                 // place while a refresh is pending.
-                                if(isReflash){
+                                if(isRefresh){
                                     datas.clear();
                                 }
                                 // Replies are appended in arrival order, so overlapping requests
