@@ -90,8 +90,8 @@ public class OrderServiceImp implements OrderService {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ElroLorResult<OrderPageData>>() {
                     @Override
-                    public void call(ElroLorResult<OrderPageData> homeDataBeanElroLorResult) {
-                        if (homeDataBeanElroLorResult.isSuccess()) {
+                    public void call(ElroLorResult<OrderPageData> result) {
+                        if (result.isSuccess()) {
                             curPage=page;
                             if (callback != null) {
                                 // Accumulation happens only when a callback is given. With a null
@@ -106,18 +106,18 @@ public class OrderServiceImp implements OrderService {
                                 }
                                 // Replies are appended in arrival order, so overlapping requests
                                 // can append pages out of order.
-                                datas.addAll(homeDataBeanElroLorResult.data.getPdList());
+                                datas.addAll(result.data.getPdList());
                                 // The payload's list is swapped for the shared accumulated list.
                                 // The callback receives every page loaded so far, not just this
                                 // one, and later loads change that same list.
-                                homeDataBeanElroLorResult.data.setPdList(datas);
-                                callback.onSuccess(homeDataBeanElroLorResult.data);
+                                result.data.setPdList(datas);
+                                callback.onSuccess(result.data);
                             }
                         } else {
                             if (callback != null) {
                                 // A failure reply maps to code 0 with the server message; the
                                 // page counter stays where it was.
-                                callback.onFailed(0, homeDataBeanElroLorResult.message);
+                                callback.onFailed(0, result.message);
                             }
                         }
                     }
