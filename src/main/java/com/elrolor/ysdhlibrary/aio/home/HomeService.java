@@ -11,17 +11,17 @@ public interface HomeService {
     void checkApp(YRequestCallback callback);
 
     /**
-     * Looks up version information for the given app type and environment; both strings are passed
+     * Looks up version information for the given app type and company; both strings are passed
      * to the request unchanged.
      */
-    void getAppVersionInfo(String appType, String env, YRequestCallback<AppBean> callback);
+    void getAppVersionInfo(String appType, String companyId, YRequestCallback<AppBean> callback);
 
 
     /**
-     * Loads the home page data for this company and user; the callback receives the response
-     * payload on success.
+     * Loads the home page data for this company, sending showCount as the request's showCount;
+     * the callback receives the response payload on success.
      */
-    void getHomeInfo(long companyId, long userId, YRequestCallback callback);
+    void getHomeInfo(long companyId, long showCount, YRequestCallback callback);
 
     /**
      * 本地存储保存公司id

@@ -28,20 +28,20 @@ public class HomeServiceImp implements HomeService {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ElroLorResult<AppBean>>() {
                     @Override
-                    public void call(ElroLorResult<AppBean> homeDataBeanElroLorResult) {
+                    public void call(ElroLorResult<AppBean> appBeanElroLorResult) {
                         // A reply that arrives but reports failure is passed to onFailed with code
                         // 0 and the server message. Transport errors are handled by ElroLorAction
                         // instead.
-                        if(homeDataBeanElroLorResult.isSuccess()) {
+                        if(appBeanElroLorResult.isSuccess()) {
                             // The callback may be null. The request still runs, and the result is
                             // then dropped.
                             if(callback != null) {
-                                AppBean homeDataBean=homeDataBeanElroLorResult.data;
-                                callback.onSuccess(homeDataBean);
+                                AppBean appBean=appBeanElroLorResult.data;
+                                callback.onSuccess(appBean);
                             }
                         }else {
                             if(callback != null) {
-                                callback.onFailed(0, homeDataBeanElroLorResult.message);
+                                callback.onFailed(0, appBeanElroLorResult.message);
                             }
                         }
                     }
@@ -49,11 +49,11 @@ public class HomeServiceImp implements HomeService {
     }
 
     @Override
-    public void getAppVersionInfo(String appType, String env, final YRequestCallback<AppBean> callback) {
+    public void getAppVersionInfo(String appType, String companyId, final YRequestCallback<AppBean> callback) {
         // Same reply handling as checkApp, but through the regular API with a caller-chosen app
-        // type and environment.
+        // type and company.
         Network.getAioApi(IYSDingHuoAioAPI.class)
-                .getAppVersionInfo(appType,env)
+                .getAppVersionInfo(appType,companyId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ElroLorResult<AppBean>>() {
@@ -74,11 +74,11 @@ public class HomeServiceImp implements HomeService {
 
 
     @Override
-    public void getHomeInfo(final long companyId, long userId, final YRequestCallback callback) {
+    public void getHomeInfo(final long companyId, long showCount, final YRequestCallback callback) {
         // On success the callback receives the HomeDataBean payload. A failure reply maps to code
         // 0 with the server message.
         Network.getAioApi(IYSDingHuoAioAPI.class)
-                .getHomeInfo(companyId,userId)
+                .getHomeInfo(companyId,showCount)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ElroLorResult<HomeDataBean>>() {
