@@ -33,10 +33,10 @@ public interface AuthService {
      * 组合登录
      * 返回多个用户信息
      * @param name
-     * @param password
+     * @param password 已是MD5
      * @param callback
      */
-    void mixedLogin1(String name, String password, long companyId, YRequestCallback<MixedLoginBean> callback);
+    void mixedLoginHashed(String name, String password, long companyId, YRequestCallback<MixedLoginBean> callback);
 
     /**
      * Returns the locally stored user rather than asking the server.

@@ -30,9 +30,9 @@ public class AuthServiceImp implements AuthService {
      * The returned data is passed to the callback unchanged; nothing is stored locally.
      */
     @Override
-    public void getQuickLoginCode(String param, long company_id, final YRequestCallback callback) {
+    public void getQuickLoginCode(String phone, long company_id, final YRequestCallback callback) {
         Network.getAioApi(IYSDingHuoAioAPI.class)
-                .getQuickLoginCode(param,company_id)
+                .getQuickLoginCode(phone,company_id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ElroLorResult<String>>() {
@@ -150,7 +150,7 @@ public class AuthServiceImp implements AuthService {
      * for example a password_ value taken from an AccountListBean.
      */
     @Override
-    public void mixedLogin1(String name, String password, long companyId, final YRequestCallback<MixedLoginBean> callback) {
+    public void mixedLoginHashed(String name, String password, long companyId, final YRequestCallback<MixedLoginBean> callback) {
         Network.getAioApi(IYSDingHuoAioAPI.class)
                 .mixedLogin(name, password)
                 .subscribeOn(Schedulers.io())

@@ -91,7 +91,7 @@ public class MixedLoginBean {
 
     /**
      * One account the user can choose after a combined login; its password_ may be passed to
-     * mixedLogin1, which sends it unchanged.
+     * mixedLoginHashed, which sends it unchanged.
      */
     public static class AccountListBean{
         /**
