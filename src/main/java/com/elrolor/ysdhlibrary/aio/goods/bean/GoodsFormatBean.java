@@ -88,7 +88,7 @@ public class GoodsFormatBean extends BaseNameSelectBean implements Serializable 
      * Narrows id_ to int by plain cast, so ids above Integer.MAX_VALUE wrap; for example
      * 2147483648 becomes -2147483648.
      */
-    public int getIdsa_(){
+    public int getIntId_(){
         return (int) this.id_;
     }
     public double getAct_price_(){return act_price_;}
@@ -334,7 +334,7 @@ public class GoodsFormatBean extends BaseNameSelectBean implements Serializable 
     }
 
     /**
-     * Selection identity is the full long id_, not the truncated int from getIdsa_.
+     * Selection identity is the full long id_, not the truncated int from getIntId_.
      */
     @Override
     public long getSelectId() {

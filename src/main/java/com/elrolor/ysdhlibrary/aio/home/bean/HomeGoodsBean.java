@@ -19,13 +19,13 @@ public class HomeGoodsBean {
      * size is the full count, but only four slots are filled. For example, 6 goods give size 6 and
      * slots one to four.
      */
-    public HomeGoodsBean(List<GoodsBean> goodsBeen) {
-        if(goodsBeen!=null&&goodsBeen.size()>0){
-            size=goodsBeen.size();
-            one=goodsBeen.get(0);
-            if(size>1) two=goodsBeen.get(1);
-            if(size>2) three=goodsBeen.get(2);
-            if(size>3) four=goodsBeen.get(3);
+    public HomeGoodsBean(List<GoodsBean> goodsBeans) {
+        if(goodsBeans!=null&&goodsBeans.size()>0){
+            size=goodsBeans.size();
+            one=goodsBeans.get(0);
+            if(size>1) two=goodsBeans.get(1);
+            if(size>2) three=goodsBeans.get(2);
+            if(size>3) four=goodsBeans.get(3);
         }
     }
 

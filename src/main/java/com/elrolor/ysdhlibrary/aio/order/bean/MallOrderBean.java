@@ -69,7 +69,7 @@ public class MallOrderBean {
     private String item_json_;
 
     /**
-     * Item lines of the order; may be null. getSameGoodsCont and getProds treat null and empty the
+     * Item lines of the order; may be null. getSameGoodsCount and getProds treat null and empty the
      * same, yielding zero kinds and an empty list.
      */
     private List<SaleItemBean> item_list_;
@@ -143,7 +143,7 @@ public class MallOrderBean {
     private int type_;
 
     /**
-     * Derived item quantity total. It is only refreshed by getSameGoodsCont, so getTotalCount
+     * Derived item quantity total. It is only refreshed by getSameGoodsCount, so getTotalCount
      * returns 0 or a stale value until that method has run.
      */
     private double totalCount = 0;
@@ -703,7 +703,7 @@ public class MallOrderBean {
     }
 
     /**
-     * Returns the total computed by the last getSameGoodsCont call, not a live sum; call that
+     * Returns the total computed by the last getSameGoodsCount call, not a live sum; call that
      * method first after item_list_ changes.
      */
     public double getTotalCount() {
@@ -713,7 +713,7 @@ public class MallOrderBean {
     /**
      * 获取相同产品数量的种类，同时累计 totalCount
      */
-    public int getSameGoodsCont() {
+    public int getSameGoodsCount() {
         // Reset first so repeated calls do not add the same items again; without it a second call
         // would double the total.
         totalCount = 0;

@@ -15,8 +15,8 @@ public class OrderStatuBean {
      * list position are expected to agree.
      */
     public static final int INDEX_ALL = 0;
-    public static final int INDEX_CANCLED = 5;//已取消
-    public static final int INDEX_FININSH = 4;//已完成
+    public static final int INDEX_CANCELED = 5;//已取消
+    public static final int INDEX_FINISH = 4;//已完成
     public static final int INDEX_WAIT_RECV = 3;//待收货
     public static final int INDEX_WAIT_SEND = 2;//待发货
     public static final int INDEX_WAIT_CONFIRM = 1;//待确认
@@ -74,7 +74,7 @@ public class OrderStatuBean {
     /**
      * 已取消
      */
-    public static final int STATUS_CANCLED = 999;
+    public static final int STATUS_CANCELED = 999;
 
 
     private String name;
@@ -123,8 +123,8 @@ public class OrderStatuBean {
         list.add(new OrderStatuBean("待确认",INDEX_WAIT_CONFIRM,false));
         list.add(new OrderStatuBean("待发货",INDEX_WAIT_SEND,false));
         list.add(new OrderStatuBean("待收货",INDEX_WAIT_RECV,false));
-        list.add(new OrderStatuBean("已完成",INDEX_FININSH,false));
-        list.add(new OrderStatuBean("已取消",INDEX_CANCLED,false));
+        list.add(new OrderStatuBean("已完成",INDEX_FINISH,false));
+        list.add(new OrderStatuBean("已取消",INDEX_CANCELED,false));
         return list;
     }
 
@@ -147,13 +147,13 @@ public class OrderStatuBean {
             case INDEX_WAIT_RECV:
                 ids = STATUS_WAIT_RECV +","+STATUS_WAIT_RECV_PARTY;
                 break;
-            case INDEX_FININSH:
+            case INDEX_FINISH:
                 // Concatenation with an empty string turns the single code into a String such as
                 // "100".
                 ids = STATUS_FINISH + "";
                 break;
-            case INDEX_CANCLED:
-                ids = STATUS_CANCLED+"";
+            case INDEX_CANCELED:
+                ids = STATUS_CANCELED+"";
                 break;
         }
         return ids;
