@@ -7,9 +7,6 @@ import com.elrolor.hdbaselibrary.retrofit.Network;
 import com.elrolor.ysdhlibrary.aio.IYSDingHuoAioAPI;
 import com.elrolor.ysdhlibrary.screen.entity.GetScreenDataResult;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -18,12 +15,6 @@ public class ScreenServiceImp implements ScreenService {
 
     @Override
     public void updateInfo(long totalPlaytime,int play_count_,String mac_,long screensaver_id_, final YRequestCallback<GetScreenDataResult> callback) {
-        // This map is filled but never sent; the request below takes the values as separate
-        // arguments.
-        Map<String,Object> map = new HashMap<>();
-        map.put("play_count_",play_count_);
-        map.put("total_playtime_",totalPlaytime);
-        map.put("mac_",mac_);
         Network.getApi(IYSDingHuoAioAPI.class)
                 .getTvScreenData(play_count_+"",totalPlaytime+"",mac_,screensaver_id_)
                 .subscribeOn(Schedulers.io())

@@ -19,7 +19,6 @@ import com.elrolor.ysdhlibrary.aio.thomenew.HomeNewDataResult;
 import com.elrolor.ysdhlibrary.aio.thomenew.PageDataBean;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -416,14 +415,6 @@ public class GoodsServiceImp implements GoodsService {
 
     @Override
     public void getHomeGoodsList(int showCount, int goods_source_type_, String goods_source_val_, int goods_sort_, final YRequestCallback<PageDataBean<GoodsBean>> callback) {
-        // This map is built but not passed to the request below; the same values are sent as
-        // string arguments instead.
-        Map<String, Object> map = new HashMap<>();
-        map.put("showCount", showCount);
-        map.put("currentPage", 1);
-        map.put("goods_source_type_", goods_source_type_);
-        map.put("goods_source_val_", goods_source_val_);
-        map.put("goods_sort_", goods_sort_);
         Network.getAioApi(IYSDingHuoAioAPI.class)
                 .getTvHomeGoodsListNew(showCount + "", 1 + "", goods_source_type_ + "", goods_source_val_ + "", goods_sort_ + "")
                 .subscribeOn(Schedulers.io())
