@@ -366,14 +366,6 @@ public class GoodsServiceImp implements GoodsService {
         Network.getAioApi(IYSDingHuoAioAPI.class)
                 .getTvHomeDataNew(type)
                 .subscribeOn(Schedulers.io())
-                .doOnNext(new Action1<ElroLorResult<HomeNewDataResult>>() {
-                    @Override
-                    public void call(ElroLorResult<HomeNewDataResult> homeDataResultElroLorResult) {
-                        if (homeDataResultElroLorResult.isSuccess()) {
-                            HomeNewDataResult data = homeDataResultElroLorResult.data;
-                        }
-                    }
-                })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ElroLorResult<HomeNewDataResult>>() {
                     @Override
@@ -418,14 +410,6 @@ public class GoodsServiceImp implements GoodsService {
         Network.getAioApi(IYSDingHuoAioAPI.class)
                 .getTvHomeGoodsListNew(showCount + "", 1 + "", goods_source_type_ + "", goods_source_val_ + "", goods_sort_ + "")
                 .subscribeOn(Schedulers.io())
-                .doOnNext(new Action1<ElroLorResult<PageDataBean<GoodsBean>>>() {
-                    @Override
-                    public void call(ElroLorResult<PageDataBean<GoodsBean>> goodsBeanPageDataBeanElroLorResult) {
-                        if (goodsBeanPageDataBeanElroLorResult.isSuccess()) {
-                            PageDataBean<GoodsBean> data = goodsBeanPageDataBeanElroLorResult.data;
-                        }
-                    }
-                })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ElroLorResult<PageDataBean<GoodsBean>>>() {
                     @Override
