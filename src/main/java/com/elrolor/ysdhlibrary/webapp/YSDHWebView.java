@@ -259,11 +259,11 @@ public class YSDHWebView extends WebView {
      */
     public boolean webviewGoBack(){
         if(Build.VERSION.SDK_INT>19){
-            final String[] sd = {""};
+            final String[] answer = {""};
             evaluateJavascript("webviewGoBack()", new ValueCallback<String>() {
                 @Override
                 public void onReceiveValue(String value) {
-                    sd[0] = value;
+                    answer[0] = value;
                     ToastManager.getInstance().showToast("返回值"+value);
                     // 页面的回答在本方法返回之后才到，要退出时在这里关闭页面
                     if ("true".equals(value) && getContext() instanceof Activity) {
@@ -271,7 +271,7 @@ public class YSDHWebView extends WebView {
                     }
                 }
             });
-            if(sd[0].equals("true")){
+            if(answer[0].equals("true")){
                 return true;
             }
             return false;
