@@ -100,9 +100,9 @@ public class YSLibrary {
         if (serviceMap.get(cls.getName())!=null){
             return (T) serviceMap.get(cls.getName());
         }
-        // Throws NullPointerException for a name not listed in getServiceImpClass, because null is
+        // Throws NullPointerException for a name not listed in createServiceImp, because null is
         // returned there.
-        Object  serviceImp = getServiceImpClass(cls);
+        Object  serviceImp = createServiceImp(cls);
         // The proxy exposes every interface the implementation declares directly. Casting it to T
         // works only when cls is among them.
         Object proxy = Proxy.newProxyInstance(serviceImp.getClass().getClassLoader(), serviceImp.getClass().getInterfaces(), new InvocationHandler() {
@@ -144,7 +144,7 @@ public class YSLibrary {
      * Dispatch uses fully qualified names, so a renamed or moved interface silently stops
      * matching. The second PrintService branch can never be reached.
      */
-    private <T> Object getServiceImpClass(Class<T> cls){
+    private <T> Object createServiceImp(Class<T> cls){
         if (TextUtil.equals(cls.getName(),"com.elrolor.ysdhlibrary.oauth.OAuthService")){
             return new OAuthServiceImp();
         }else if (TextUtil.equals(cls.getName(),"com.elrolor.hdbaselibrary.print.PrintService")){
