@@ -157,31 +157,31 @@ public class MallOrderBean {
     public  String getStatuStr() {
         String result = "未知";
         switch (form_status_) {
-            case 11:
-            case 21:
-            case 31:
+            case OrderStatuBean.STATUS_WAIT_CONFIRM_1:
+            case OrderStatuBean.STATUS_WAIT_CONFIRM_2:
+            case OrderStatuBean.STATUS_WAIT_CONFIRM_3:
                 result = "待确认";
                 break;
-            case 41:
-            case 51:
-            case 61:
-            case 71:
+            case OrderStatuBean.STATUS_WAIT_SEND_1:
+            case OrderStatuBean.STATUS_WAIT_SEND_2:
+            case OrderStatuBean.STATUS_WAIT_SEND_3:
+            case OrderStatuBean.STATUS_WAIT_SEND_4:
                 result = "待发货";
                 break;
 
-            case 81:
+            case OrderStatuBean.STATUS_WAIT_RECV:
                 result = "待收货";
                 break;
 
-            case 91:
+            case OrderStatuBean.STATUS_WAIT_RECV_PARTY:
                 result = "待收货(部分)";
                 break;
 
-            case 100:
+            case OrderStatuBean.STATUS_FINISH:
                 result = "已完成";
                 break;
 
-            case 999:
+            case OrderStatuBean.STATUS_CANCELED:
                 result = "已取消";
                 break;
 
