@@ -46,7 +46,7 @@ public class YSLibrary {
 
     private static YSLibrary library;
     private static final String TAG = "HDLibrary";
-    private Map<String,Object> serivceMap = new HashMap<>();
+    private Map<String,Object> serviceMap = new HashMap<>();
     private Context context;
     private List<ShouldProcessListener> listeners = new ArrayList<>();
     private Tencent mTencent;
@@ -97,12 +97,12 @@ public class YSLibrary {
 
     <T> T getService(Class<T> cls){
         LogUtils.w("-----",cls.getName());
-        if (serivceMap.get(cls.getName())!=null){
-            return (T) serivceMap.get(cls.getName());
+        if (serviceMap.get(cls.getName())!=null){
+            return (T) serviceMap.get(cls.getName());
         }
-        // Throws NullPointerException for a name not listed in getServiceImpClass, because null is
+        // Throws NullPointerException for a name not listed in createServiceImp, because null is
         // returned there.
-        Object  serviceImp = getServiceImpClass(cls);
+        Object  serviceImp = createServiceImp(cls);
         // The proxy exposes every interface the implementation declares directly. Casting it to T
         // works only when cls is among them.
         Object proxy = Proxy.newProxyInstance(serviceImp.getClass().getClassLoader(), serviceImp.getClass().getInterfaces(), new InvocationHandler() {
@@ -120,7 +120,7 @@ public class YSLibrary {
                 return invoke;
             }
         });
-        serivceMap.put(cls.getName(),proxy);
+        serviceMap.put(cls.getName(),proxy);
         return (T) proxy;
     }
 
@@ -144,7 +144,7 @@ public class YSLibrary {
      * Dispatch uses fully qualified names, so a renamed or moved interface silently stops
      * matching. The second PrintService branch can never be reached.
      */
-    private <T> Object getServiceImpClass(Class<T> cls){
+    private <T> Object createServiceImp(Class<T> cls){
         if (TextUtil.equals(cls.getName(),"com.elrolor.ysdhlibrary.oauth.OAuthService")){
             return new OAuthServiceImp();
         }else if (TextUtil.equals(cls.getName(),"com.elrolor.hdbaselibrary.print.PrintService")){

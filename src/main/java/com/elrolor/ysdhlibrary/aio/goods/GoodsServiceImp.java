@@ -19,7 +19,6 @@ import com.elrolor.ysdhlibrary.aio.thomenew.HomeNewDataResult;
 import com.elrolor.ysdhlibrary.aio.thomenew.PageDataBean;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -93,7 +92,7 @@ public class GoodsServiceImp implements GoodsService {
     }
 
     @Override
-    public void getReflashGoods(GoodsSearchParam param, YRequestCallback callback) {
+    public void getRefreshGoods(GoodsSearchParam param, YRequestCallback callback) {
         getGoods(true, param, callback);
     }
 
@@ -102,12 +101,12 @@ public class GoodsServiceImp implements GoodsService {
         getGoods(false, param, callback);
     }
 
-    private void getGoods(final boolean isReflash,
+    private void getGoods(final boolean isRefresh,
                           GoodsSearchParam param,
                           final YRequestCallback callback) {
         // The counter moves only when the page arrives, so a failed call asks for the same page
         // again.
-        final long page = isReflash ? 1 : curPage + 1;
+        final long page = isRefresh ? 1 : curPage + 1;
         Network.getAioApi(IYSDingHuoAioAPI.class)
                 .getGoods(PAGE_SIZE,
                         page,
@@ -134,7 +133,7 @@ public class GoodsServiceImp implements GoodsService {
                                 }
                                 // Clearing happens only after a successful reply, so a failed
                                 // refresh keeps the old items and their page counter.
-                                if (isReflash) {
+                                if (isRefresh) {
                                     goodsLists.clear();
                                 }
                                 goodsLists.addAll(result.data.getPdList());
@@ -367,14 +366,6 @@ public class GoodsServiceImp implements GoodsService {
         Network.getAioApi(IYSDingHuoAioAPI.class)
                 .getTvHomeDataNew(type)
                 .subscribeOn(Schedulers.io())
-                .doOnNext(new Action1<ElroLorResult<HomeNewDataResult>>() {
-                    @Override
-                    public void call(ElroLorResult<HomeNewDataResult> homeDataResultElroLorResult) {
-                        if (homeDataResultElroLorResult.isSuccess()) {
-                            HomeNewDataResult data = homeDataResultElroLorResult.data;
-                        }
-                    }
-                })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ElroLorResult<HomeNewDataResult>>() {
                     @Override
@@ -416,25 +407,9 @@ public class GoodsServiceImp implements GoodsService {
 
     @Override
     public void getHomeGoodsList(int showCount, int goods_source_type_, String goods_source_val_, int goods_sort_, final YRequestCallback<PageDataBean<GoodsBean>> callback) {
-        // This map is built but not passed to the request below; the same values are sent as
-        // string arguments instead.
-        Map<String, Object> map = new HashMap<>();
-        map.put("showCount", showCount);
-        map.put("currentPage", 1);
-        map.put("goods_source_type_", goods_source_type_);
-        map.put("goods_source_val_", goods_source_val_);
-        map.put("goods_sort_", goods_sort_);
         Network.getAioApi(IYSDingHuoAioAPI.class)
                 .getTvHomeGoodsListNew(showCount + "", 1 + "", goods_source_type_ + "", goods_source_val_ + "", goods_sort_ + "")
                 .subscribeOn(Schedulers.io())
-                .doOnNext(new Action1<ElroLorResult<PageDataBean<GoodsBean>>>() {
-                    @Override
-                    public void call(ElroLorResult<PageDataBean<GoodsBean>> goodsBeanPageDataBeanElroLorResult) {
-                        if (goodsBeanPageDataBeanElroLorResult.isSuccess()) {
-                            PageDataBean<GoodsBean> data = goodsBeanPageDataBeanElroLorResult.data;
-                        }
-                    }
-                })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ElroLorResult<PageDataBean<GoodsBean>>>() {
                     @Override

@@ -59,7 +59,7 @@ public class OrderServiceImp implements OrderService {
     }
 
     @Override
-    public void getReflashOrders(OrderSearchParam param, final YRequestCallback callback) {
+    public void getRefreshOrders(OrderSearchParam param, final YRequestCallback callback) {
         getOrders(true,param,callback);
     }
 
@@ -72,8 +72,8 @@ public class OrderServiceImp implements OrderService {
      * Refresh asks for page 1, load-more for the page after the counter. The counter moves only when
      * the page arrives, so a failed request asks for the same page again.
      */
-    private void getOrders(final boolean isReflash,OrderSearchParam param, final YRequestCallback callback){
-        final long page=isReflash?1:curPage+1;
+    private void getOrders(final boolean isRefresh,OrderSearchParam param, final YRequestCallback callback){
+        final long page=isRefresh?1:curPage+1;
         Network.getAioApi(IYSDingHuoAioAPI.class)
                 .getOrders(PAGE_SIZE,page,
                         param.getOrderby(),
@@ -90,8 +90,8 @@ public class OrderServiceImp implements OrderService {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ElroLorResult<OrderPageData>>() {
                     @Override
-                    public void call(ElroLorResult<OrderPageData> homeDataBeanElroLorResult) {
-                        if (homeDataBeanElroLorResult.isSuccess()) {
+                    public void call(ElroLorResult<OrderPageData> result) {
+                        if (result.isSuccess()) {
                             curPage=page;
                             if (callback != null) {
                                 // Accumulation happens only when a callback is given. With a null
@@ -101,23 +101,23 @@ public class OrderServiceImp implements OrderService {
                                 }
                                 // Clearing waits until the reply arrives, so the old list stays in
                                 // place while a refresh is pending.
-                                if(isReflash){
+                                if(isRefresh){
                                     datas.clear();
                                 }
                                 // Replies are appended in arrival order, so overlapping requests
                                 // can append pages out of order.
-                                datas.addAll(homeDataBeanElroLorResult.data.getPdList());
+                                datas.addAll(result.data.getPdList());
                                 // The payload's list is swapped for the shared accumulated list.
                                 // The callback receives every page loaded so far, not just this
                                 // one, and later loads change that same list.
-                                homeDataBeanElroLorResult.data.setPdList(datas);
-                                callback.onSuccess(homeDataBeanElroLorResult.data);
+                                result.data.setPdList(datas);
+                                callback.onSuccess(result.data);
                             }
                         } else {
                             if (callback != null) {
                                 // A failure reply maps to code 0 with the server message; the
                                 // page counter stays where it was.
-                                callback.onFailed(0, homeDataBeanElroLorResult.message);
+                                callback.onFailed(0, result.message);
                             }
                         }
                     }

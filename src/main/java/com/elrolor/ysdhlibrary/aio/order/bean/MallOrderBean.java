@@ -69,7 +69,7 @@ public class MallOrderBean {
     private String item_json_;
 
     /**
-     * Item lines of the order; may be null. getSameGoodsCont and getProds treat null and empty the
+     * Item lines of the order; may be null. getSameGoodsCount and getProds treat null and empty the
      * same, yielding zero kinds and an empty list.
      */
     private List<SaleItemBean> item_list_;
@@ -143,7 +143,7 @@ public class MallOrderBean {
     private int type_;
 
     /**
-     * Derived item quantity total. It is only refreshed by getSameGoodsCont, so getTotalCount
+     * Derived item quantity total. It is only refreshed by getSameGoodsCount, so getTotalCount
      * returns 0 or a stale value until that method has run.
      */
     private double totalCount = 0;
@@ -157,31 +157,31 @@ public class MallOrderBean {
     public  String getStatuStr() {
         String result = "未知";
         switch (form_status_) {
-            case 11:
-            case 21:
-            case 31:
+            case OrderStatuBean.STATUS_WAIT_CONFIRM_1:
+            case OrderStatuBean.STATUS_WAIT_CONFIRM_2:
+            case OrderStatuBean.STATUS_WAIT_CONFIRM_3:
                 result = "待确认";
                 break;
-            case 41:
-            case 51:
-            case 61:
-            case 71:
+            case OrderStatuBean.STATUS_WAIT_SEND_1:
+            case OrderStatuBean.STATUS_WAIT_SEND_2:
+            case OrderStatuBean.STATUS_WAIT_SEND_3:
+            case OrderStatuBean.STATUS_WAIT_SEND_4:
                 result = "待发货";
                 break;
 
-            case 81:
+            case OrderStatuBean.STATUS_WAIT_RECV:
                 result = "待收货";
                 break;
 
-            case 91:
+            case OrderStatuBean.STATUS_WAIT_RECV_PARTY:
                 result = "待收货(部分)";
                 break;
 
-            case 100:
+            case OrderStatuBean.STATUS_FINISH:
                 result = "已完成";
                 break;
 
-            case 999:
+            case OrderStatuBean.STATUS_CANCELED:
                 result = "已取消";
                 break;
 
@@ -703,7 +703,7 @@ public class MallOrderBean {
     }
 
     /**
-     * Returns the total computed by the last getSameGoodsCont call, not a live sum; call that
+     * Returns the total computed by the last getSameGoodsCount call, not a live sum; call that
      * method first after item_list_ changes.
      */
     public double getTotalCount() {
@@ -713,7 +713,7 @@ public class MallOrderBean {
     /**
      * 获取相同产品数量的种类，同时累计 totalCount
      */
-    public int getSameGoodsCont() {
+    public int getSameGoodsCount() {
         // Reset first so repeated calls do not add the same items again; without it a second call
         // would double the total.
         totalCount = 0;
