@@ -126,7 +126,7 @@ public class LoginActivity extends BaseActivity {
         });
         // Bus events of type 2 take the same routing as a direct login, using the stored user
         // info. The error handler swallows errors so the subscription does not crash the screen.
-        mSubscription = RxBus.getInstance().toObserverable(SubscriptionBean.RxBusSendBean.class)
+        mSubscription = RxBus.getInstance().toObservable(SubscriptionBean.RxBusSendBean.class)
                 .subscribe(new Action1<SubscriptionBean.RxBusSendBean>() {
                                @Override
                                public void call(SubscriptionBean.RxBusSendBean rxBusBean) {

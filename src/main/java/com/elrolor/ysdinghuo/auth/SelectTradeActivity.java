@@ -42,7 +42,7 @@ public class SelectTradeActivity extends BaseActivity {
                 .setDividerSize(0.5f)
                 .setOrientation(2)
                 .setColor(ContextCompat.getColor(this, R.color.color_e3e3e3))
-                .bulid());
+                .build());
         mRecyclerViewTrade.setAdapter(mAdapter);
     }
 

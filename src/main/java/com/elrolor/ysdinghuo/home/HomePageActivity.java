@@ -277,7 +277,7 @@ public class HomePageActivity extends BaseActivity {
 
         // The subscription is kept so onDestroy can release it; without that the bus would keep
         // this activity reachable after it is destroyed.
-        mSubscription = RxBus.getInstance().toObserverable(SubscriptionBean.RxBusSendBean.class).subscribe(new Action1<SubscriptionBean.RxBusSendBean>() {
+        mSubscription = RxBus.getInstance().toObservable(SubscriptionBean.RxBusSendBean.class).subscribe(new Action1<SubscriptionBean.RxBusSendBean>() {
             @Override
             public void call(SubscriptionBean.RxBusSendBean rxBusSendBean) {
                 // Type 5 events carry a Boolean in content that shows or hides the bottom bar; a

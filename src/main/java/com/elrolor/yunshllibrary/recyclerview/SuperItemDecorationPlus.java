@@ -73,7 +73,7 @@ public class SuperItemDecorationPlus extends RecyclerView.ItemDecoration {
             return this;
         }
 
-        public SuperItemDecorationPlus bulid() {
+        public SuperItemDecorationPlus build() {
             return new SuperItemDecorationPlus(this);
         }
     }

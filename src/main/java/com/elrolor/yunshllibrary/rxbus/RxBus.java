@@ -7,7 +7,7 @@ import rx.subjects.Subject;
 
 /**
  * App-wide event bus on rx 1: send posts an event to every current subscriber of
- * toObserverable for the event's class.
+ * toObservable for the event's class.
  */
 public class RxBus {
 
@@ -35,7 +35,7 @@ public class RxBus {
     /**
      * Events sent from now on that are instances of eventType.
      */
-    public <T> Observable<T> toObserverable(Class<T> eventType) {
+    public <T> Observable<T> toObservable(Class<T> eventType) {
         return bus.ofType(eventType);
     }
 }
