@@ -63,7 +63,7 @@ public class GoodsFragment extends BaseFragment {
 
     private Subscription mSubscription;
 
-    private boolean isSecodePage;
+    private boolean isSecondPage;
 
     private String url = UrlConstants.BASE_WEBAPP_URL + "/GoodsList";
     private String currentUrl;
