@@ -173,7 +173,7 @@ public class StartActivity extends AppCompatActivity {
             // The dialog is not cancelable and ignores outside touches, so the only ways out are
             // its two buttons.
             BaseDialogManager.getInstance().getBuilder(this)
-                    .setCancleable(false)
+                    .setCancelable(false)
                     .haveTitle(true)
                     .setMessageView(layout)
                     .setTitle("温馨提示")

@@ -68,7 +68,7 @@ public class YunBaseDialog extends Dialog {
             this.context = context;
         }
 
-        public Builder setCancleable(boolean cancelable) {
+        public Builder setCancelable(boolean cancelable) {
             this.cancelable = cancelable;
             return this;
         }
