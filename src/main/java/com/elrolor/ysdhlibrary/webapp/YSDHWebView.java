@@ -59,7 +59,7 @@ public class YSDHWebView extends WebView {
 
     private  String mCameraPhotoPath ;
 
-    private ElroLorPopupWinow popupWinow;
+    private ElroLorPopupWinow popupWindow;
 
     private onListener showDialog;
 

@@ -58,7 +58,7 @@ public class GoodsShareManager {
     private TextView textViewContactPhone;
     private Activity context;
 
-    private ElroLorPopupWinow popupWinow;
+    private ElroLorPopupWinow popupWindow;
     private GoodsBean goodsBean;
 
     private int shareType;
@@ -133,8 +133,8 @@ public class GoodsShareManager {
                 } else {
                     ToastManager.getInstance().showToast("保存失败，请重试!");
                 }
-                if (popupWinow != null)
-                    popupWinow.dismiss();
+                if (popupWindow != null)
+                    popupWindow.dismiss();
             }
         });
 
@@ -198,8 +198,8 @@ public class GoodsShareManager {
                         throwable.printStackTrace();
                     }
                 });
-                if (popupWinow != null)
-                    popupWinow.dismiss();
+                if (popupWindow != null)
+                    popupWindow.dismiss();
             }
         });
         layoutShareToWX.setOnClickListener(new View.OnClickListener() {
@@ -269,15 +269,15 @@ public class GoodsShareManager {
     public void show(View parent){
 
         // The popup window is created once and reused on later show calls.
-        if (popupWinow == null){
+        if (popupWindow == null){
 
-            popupWinow = new ElroLorPopupWinow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            popupWindow = new ElroLorPopupWinow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-            popupWinow.setCommonConfig(context, ElroLorPopupWinow.AnimaDirect.DIRECT_BOTTOM_TOP);
+            popupWindow.setCommonConfig(context, ElroLorPopupWinow.AnimaDirect.DIRECT_BOTTOM_TOP);
         }
 
         refreshView();
-        popupWinow.showAtLocation(parent, Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation(parent, Gravity.BOTTOM, 0, 0);
     }
 
     private void refreshView(){
