@@ -26,7 +26,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ShouldPr
         Window win = activity.getWindow();
         // Translucent status only exists from API 19; on older versions this call leaves the
         // window unchanged.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             WindowManager.LayoutParams winParams = win.getAttributes();
             final int bits = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
             if (on) {

@@ -120,10 +120,10 @@ public class YSDHWebView extends WebView {
 
         settings.setAppCachePath(YSLibrary.getLibrary().getContext().getCacheDir().getAbsolutePath());
 
-        if(Build.VERSION.SDK_INT >= 21){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
-        if(Build.VERSION.SDK_INT >= 19){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
             // 只有可调试的包才能从电脑查看网页和桥接口
             setWebContentsDebuggingEnabled((getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
@@ -210,7 +210,7 @@ public class YSDHWebView extends WebView {
             return;
         }
         String json = new Gson().toJson(goods);
-        if(Build.VERSION.SDK_INT>19){
+        if(Build.VERSION.SDK_INT>Build.VERSION_CODES.KITKAT){
             evaluateJavascript("appAddGoods("+json+")",null);
         }else{
             loadUrl("javascript:appAddGoods("+json+")");
@@ -219,7 +219,7 @@ public class YSDHWebView extends WebView {
 
 
     public void scanCallBack(String result){
-        if(Build.VERSION.SDK_INT>19){
+        if(Build.VERSION.SDK_INT>Build.VERSION_CODES.KITKAT){
             // 扫码内容作为转义后的字符串字面量传入
             evaluateJavascript("scanCallBack("+JSONObject.quote(String.valueOf(result))+")",null);
         }else{
@@ -231,7 +231,7 @@ public class YSDHWebView extends WebView {
      * 扫条码合并返回
      */
     public void scanProductListMerge(String result){
-        if(Build.VERSION.SDK_INT>19){
+        if(Build.VERSION.SDK_INT>Build.VERSION_CODES.KITKAT){
             evaluateJavascript("scanProductListMerge("+JSONObject.quote(String.valueOf(result))+")",null);
         }else{
             loadUrl("javascript:scanProductListMerge("+JSONObject.quote(String.valueOf(result))+")");
@@ -239,7 +239,7 @@ public class YSDHWebView extends WebView {
     }
 
     public void getPositionAppCallback(String json) {
-        if(Build.VERSION.SDK_INT>19){
+        if(Build.VERSION.SDK_INT>Build.VERSION_CODES.KITKAT){
             evaluateJavascript("getPositionAppCallback("+JSONObject.quote(String.valueOf(json))+")",null);
         }else{
             loadUrl("javascript:getPositionAppCallback("+json+")");
@@ -247,7 +247,7 @@ public class YSDHWebView extends WebView {
     }
 
     public void printImgAppCallback(String json) {
-        if(Build.VERSION.SDK_INT>19){
+        if(Build.VERSION.SDK_INT>Build.VERSION_CODES.KITKAT){
             evaluateJavascript("printImgAppCallback("+JSONObject.quote(String.valueOf(json))+")",null);
         }else{
             loadUrl("javascript:printImgAppCallback("+json+")");
@@ -258,7 +258,7 @@ public class YSDHWebView extends WebView {
      * 返回是否要退出
      */
     public boolean webviewGoBack(){
-        if(Build.VERSION.SDK_INT>19){
+        if(Build.VERSION.SDK_INT>Build.VERSION_CODES.KITKAT){
             final String[] answer = {""};
             evaluateJavascript("webviewGoBack()", new ValueCallback<String>() {
                 @Override
@@ -285,7 +285,7 @@ public class YSDHWebView extends WebView {
      * 获取主题
      */
     public void getTheme(){
-        if(Build.VERSION.SDK_INT>19){
+        if(Build.VERSION.SDK_INT>Build.VERSION_CODES.KITKAT){
             evaluateJavascript("window.getTheme()",null);
         }else{
             loadUrl("javascript:window.getTheme()");

@@ -45,7 +45,7 @@ public class SplashActivity extends BaseActivity {
     @Override
     public void bindEvents() {
         try {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if(userInfoBean==null||userInfoBean.isBuyer()){
                     StatusBarCompat.setStatusBarColor(this, Color.WHITE,true);
                 }else {
